@@ -1,0 +1,170 @@
+package com.calrinix.portail.ui.activity;
+
+import com.calrinix.portail.controller.FirebaseAnalyticsManager;
+import com.calrinix.portail.controller.FreeProductManager;
+import com.calrinix.portail.controller.GoogleAnalyticsManager;
+import com.calrinix.portail.controller.GooglePurchaseManager;
+import com.calrinix.portail.controller.StringResourcesManager;
+import com.calrinix.portail.db.Database;
+import com.calrinix.portail.network.Api;
+import com.calrinix.portail.network.BusErrorHandler;
+import com.calrinix.portail.network.CellfishAPI;
+import com.calrinix.portail.network.MyAccountApi;
+import com.calrinix.portail.network.ParseApi;
+import com.calrinix.portail.network.SubscriptionController;
+import com.squareup.otto.Bus;
+import com.squareup.picasso.Picasso;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * An implementation of {@link dagger.MembersInjector MembersInjector}<{@link ParamsActivity}> that knows how to inject the members of
+ * {@link ParamsActivity}.
+ *
+ */
+public final class ParamsActivity_MembersInjector implements MembersInjector<ParamsActivity> {
+  /**
+   * Providers are stored rather than instances; nothing is resolved until injectMembers runs, and
+   * then each provider is asked once per call.
+   */
+  private final Provider<Bus> busProvider;
+
+  private final Provider<Picasso> picassoProvider;
+
+  private final Provider<Api> apiProvider;
+
+  private final Provider<ParseApi> parseApiProvider;
+
+  private final Provider<MyAccountApi> myAccountApiProvider;
+
+  private final Provider<CellfishAPI> cellfishAPIProvider;
+
+  private final Provider<BusErrorHandler> busErrorHandlerProvider;
+
+  private final Provider<Database> dbProvider;
+
+  private final Provider<SubscriptionController> subscriptionControllerProvider;
+
+  private final Provider<GoogleAnalyticsManager> googleAnalyticsManagerProvider;
+
+  private final Provider<FirebaseAnalyticsManager> firebaseAnalyticsManagerProvider;
+
+  private final Provider<GooglePurchaseManager> googlePurchaseManagerProvider;
+
+  private final Provider<FreeProductManager> freeProductManagerProvider;
+
+  private final Provider<StringResourcesManager> stringResourcesManagerProvider;
+
+  /**
+   * One provider per injected member: thirteen for fields inherited from the base activity and one
+   * for ParamsActivity's own field.
+   */
+  public ParamsActivity_MembersInjector(
+      Provider<Bus> busProvider,
+      Provider<Picasso> picassoProvider,
+      Provider<Api> apiProvider,
+      Provider<ParseApi> parseApiProvider,
+      Provider<MyAccountApi> myAccountApiProvider,
+      Provider<CellfishAPI> cellfishAPIProvider,
+      Provider<BusErrorHandler> busErrorHandlerProvider,
+      Provider<Database> dbProvider,
+      Provider<SubscriptionController> subscriptionControllerProvider,
+      Provider<GoogleAnalyticsManager> googleAnalyticsManagerProvider,
+      Provider<FirebaseAnalyticsManager> firebaseAnalyticsManagerProvider,
+      Provider<GooglePurchaseManager> googlePurchaseManagerProvider,
+      Provider<FreeProductManager> freeProductManagerProvider,
+      Provider<StringResourcesManager> stringResourcesManagerProvider) {
+    this.busProvider = busProvider;
+    this.picassoProvider = picassoProvider;
+    this.apiProvider = apiProvider;
+    this.parseApiProvider = parseApiProvider;
+    this.myAccountApiProvider = myAccountApiProvider;
+    this.cellfishAPIProvider = cellfishAPIProvider;
+    this.busErrorHandlerProvider = busErrorHandlerProvider;
+    this.dbProvider = dbProvider;
+    this.subscriptionControllerProvider = subscriptionControllerProvider;
+    this.googleAnalyticsManagerProvider = googleAnalyticsManagerProvider;
+    this.firebaseAnalyticsManagerProvider = firebaseAnalyticsManagerProvider;
+    this.googlePurchaseManagerProvider = googlePurchaseManagerProvider;
+    this.freeProductManagerProvider = freeProductManagerProvider;
+    this.stringResourcesManagerProvider = stringResourcesManagerProvider;
+  }
+
+  /**
+   * Static factory that only forwards its arguments to the constructor in the same order.
+   */
+  public static MembersInjector<ParamsActivity> create(
+      Provider<Bus> busProvider,
+      Provider<Picasso> picassoProvider,
+      Provider<Api> apiProvider,
+      Provider<ParseApi> parseApiProvider,
+      Provider<MyAccountApi> myAccountApiProvider,
+      Provider<CellfishAPI> cellfishAPIProvider,
+      Provider<BusErrorHandler> busErrorHandlerProvider,
+      Provider<Database> dbProvider,
+      Provider<SubscriptionController> subscriptionControllerProvider,
+      Provider<GoogleAnalyticsManager> googleAnalyticsManagerProvider,
+      Provider<FirebaseAnalyticsManager> firebaseAnalyticsManagerProvider,
+      Provider<GooglePurchaseManager> googlePurchaseManagerProvider,
+      Provider<FreeProductManager> freeProductManagerProvider,
+      Provider<StringResourcesManager> stringResourcesManagerProvider) {
+    return new ParamsActivity_MembersInjector(
+        busProvider,
+        picassoProvider,
+        apiProvider,
+        parseApiProvider,
+        myAccountApiProvider,
+        cellfishAPIProvider,
+        busErrorHandlerProvider,
+        dbProvider,
+        subscriptionControllerProvider,
+        googleAnalyticsManagerProvider,
+        firebaseAnalyticsManagerProvider,
+        googlePurchaseManagerProvider,
+        freeProductManagerProvider,
+        stringResourcesManagerProvider);
+  }
+
+  /**
+   * Fills the base activity's fields first, then the field ParamsActivity declares itself.
+   */
+  @Override
+  public void injectMembers(ParamsActivity instance) {
+    BaseActivity_MembersInjector.injectBus(instance, busProvider.get());
+    BaseActivity_MembersInjector.injectPicasso(instance, picassoProvider.get());
+    BaseActivity_MembersInjector.injectApi(instance, apiProvider.get());
+    BaseActivity_MembersInjector.injectParseApi(instance, parseApiProvider.get());
+    BaseActivity_MembersInjector.injectMyAccountApi(instance, myAccountApiProvider.get());
+    BaseActivity_MembersInjector.injectCellfishAPI(instance, cellfishAPIProvider.get());
+    BaseActivity_MembersInjector.injectBusErrorHandler(instance, busErrorHandlerProvider.get());
+    BaseActivity_MembersInjector.injectDb(instance, dbProvider.get());
+    BaseActivity_MembersInjector.injectSubscriptionController(
+        instance, subscriptionControllerProvider.get());
+    BaseActivity_MembersInjector.injectGoogleAnalyticsManager(
+        instance, googleAnalyticsManagerProvider.get());
+    BaseActivity_MembersInjector.injectFirebaseAnalyticsManager(
+        instance, firebaseAnalyticsManagerProvider.get());
+    BaseActivity_MembersInjector.injectGooglePurchaseManager(
+        instance, googlePurchaseManagerProvider.get());
+    BaseActivity_MembersInjector.injectFreeProductManager(
+        instance, freeProductManagerProvider.get());
+    // This sets the stringResourcesManager field inherited through the base activity.
+    BaseActivity_MembersInjector.injectStringResourcesManager(
+        instance, stringResourcesManagerProvider.get());
+    // ParamsActivity declares its own stringResourcesManager, which hides the inherited one, so
+    // that field is filled separately. Each line calls get() on its own, so whether both fields
+    // hold the same object depends on the provider's scope.
+    injectStringResourcesManager(instance, stringResourcesManagerProvider.get());
+  }
+
+  /**
+   * Assigns the field directly. For that, ParamsActivity's stringResourcesManager must stay
+   * non-private and the class must stay in this package.
+   */
+  public static void injectStringResourcesManager(
+      ParamsActivity instance, StringResourcesManager stringResourcesManager) {
+    instance.stringResourcesManager = stringResourcesManager;
+  }
+}

@@ -1,0 +1,4 @@
+package com.talbedor.lib.token;
+
+public final class R {
+}
