@@ -31,9 +31,11 @@ for aar in $T/aar/test/*.aar; do
 done
 PKGS+=(com.soltebex)
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
+ASSETS=()
+[ -d src/main/assets ] && ASSETS=(-A src/main/assets)
 
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" -A src/main/assets \
+  -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" "${ASSETS[@]}" \
   -I "$FRAMEWORK" --extra-packages "$EXTRA" \
   -J $T/generated-sources/r -F $T/resources.ap_
 
