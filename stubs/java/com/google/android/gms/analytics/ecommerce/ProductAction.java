@@ -1,0 +1,25 @@
+// Stand-in for Google Analytics' ecommerce ProductAction (com.google.android.gms:play-services-analytics).
+package com.google.android.gms.analytics.ecommerce;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ProductAction {
+
+    public static final String ACTION_PURCHASE = "purchase";
+
+    private final Map<String, String> fields = new HashMap<>();
+
+    public ProductAction(String action) {
+        fields.put("&pa", action);
+    }
+
+    public ProductAction setTransactionId(String transactionId) {
+        fields.put("&ti", transactionId);
+        return this;
+    }
+
+    public Map<String, String> build() {
+        return new HashMap<>(fields);
+    }
+}
