@@ -162,6 +162,10 @@ public abstract class AbstractItem implements Parcelable {
         artist = user;
     }
 
+    public String getArtist() {
+        return artist;
+    }
+
     public OfferList getOfferList() {
         return offerList;
     }
