@@ -1,0 +1,44 @@
+package com.talbedor.lib.token;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Test;
+
+public class CellfishConfTest {
+
+	@After
+	public void clearConf() {
+		CellfishConf.setConf(null);
+	}
+
+	@Test
+	public void circuitBreakerChecksAnswerFromParsedConf() {
+		CellfishConf conf = new Gson().fromJson("{\"diff\":-42,\"circuitbreaker\":{\"searchAutocomplete\":true,"
+				+ "\"searchRelated\":false,\"searchAdvanced\":true}}", CellfishConf.class);
+		CellfishConf.setConf(conf);
+
+		assertEquals(Integer.valueOf(-42), conf.getTimeDiff());
+		assertTrue(CellfishConf.isAutocompleteDisable());
+		assertTrue(CellfishConf.isSearchAdvancedDisable());
+		assertFalse(CellfishConf.isSearchRelatedDisable());
+		assertFalse(CellfishConf.isSearchAllDisable());
+	}
+
+	@Test
+	public void missingConfOrCircuitBreakerDisablesNothing() {
+		assertFalse(CellfishConf.isSearchBasicDisable());
+
+		CellfishConf conf = new Gson().fromJson("{}", CellfishConf.class);
+		CellfishConf.setConf(conf);
+
+		assertEquals(Integer.valueOf(0), conf.getTimeDiff());
+		assertFalse(CellfishConf.isSearchBasicDisable());
+		assertFalse(CellfishConf.isSearchByArtistDisable());
+	}
+
+}
