@@ -38,6 +38,8 @@ import com.calrinix.portail.services.FCMInstanceIdService;
 import com.calrinix.portail.services.FCMInstanceIdService_MembersInjector;
 import com.calrinix.portail.ui.activity.BaseActivity;
 import com.calrinix.portail.ui.activity.BaseActivity_MembersInjector;
+import com.calrinix.portail.ui.activity.ParamsActivity;
+import com.calrinix.portail.ui.activity.ParamsActivity_MembersInjector;
 import com.calrinix.portail.ui.activity.SplashScreenActivity;
 import com.calrinix.portail.ui.activity.SplashScreenActivity_MembersInjector;
 import com.calrinix.portail.ui.adapter.ContactAdapter;
@@ -327,6 +329,18 @@ public final class DaggerPortailComponent implements PortailComponent {
   @Override
   public void inject(SplashScreenActivity activity) {
     injectSplashScreenActivity(activity);
+  }
+
+  @Override
+  public void inject(ParamsActivity activity) {
+    injectParamsActivity(activity);
+  }
+
+  @CanIgnoreReturnValue
+  private ParamsActivity injectParamsActivity(ParamsActivity instance) {
+    injectBaseActivity(instance);
+    ParamsActivity_MembersInjector.injectStringResourcesManager(instance, provideStringResourcesManagerProvider.get());
+    return instance;
   }
 
   @Override
