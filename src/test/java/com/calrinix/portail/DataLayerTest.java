@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.os.Parcel;
 
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
+import com.calrinix.portail.conf.PortailModule;
 import com.calrinix.portail.db.Database;
 import com.calrinix.portail.db.DatabaseHelper;
 import com.calrinix.portail.db.bean.DBSerializedBean;
@@ -20,7 +20,6 @@ import com.calrinix.portail.model.RingtoneItem;
 import com.calrinix.portail.model.Selection;
 import com.calrinix.portail.model.Selections;
 import com.calrinix.portail.model.parse.ParseContact;
-import com.calrinix.portail.network.adapter.ProductTypeAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,11 +51,9 @@ public class DataLayerTest {
             + "\"applications\":[{\"skui\":\"g1\",\"name\":\"Race\",\"screenShots\":[\"http://s/1\",\"http://s/2\"]}]}";
 
     /** The Gson the app builds (GAPS §1.4). */
+    /** The Gson the app's Dagger module gives to its clients and database. */
     private static Gson gson() {
-        return new GsonBuilder()
-                .registerTypeAdapter(ProductType.class, new ProductTypeAdapter().nullSafe())
-                .registerTypeAdapter(ParseContact.class, new ParseContact.ParseContactDeserializer(new Gson()))
-                .create();
+        return new PortailModule((CalrinixApplication) RuntimeEnvironment.getApplication()).provideGsonWithAdapters();
     }
 
     private static Database database() {

@@ -1,0 +1,141 @@
+package com.calrinix.portail;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part, as a phone and its launcher would do it: starts the stand-in server and points the
+ * app at it (system property portail.server), starts launcher activities with the launcher's intent,
+ * follows the activities the app starts, and reads what a screen shows.
+ */
+public final class AppHost {
+
+    private static StandInServer server;
+
+    private AppHost() {
+    }
+
+    /** One stand-in server for the JVM (Parse keeps the first server it is given). */
+    public static synchronized StandInServer server() throws IOException {
+        if (server == null) {
+            server = StandInServer.start(0);
+            System.setProperty(CalrinixApplication.SERVER_PROPERTY, server.getBaseUrl());
+        }
+        return server;
+    }
+
+    /** The activities the manifest declares for MAIN/LAUNCHER, in manifest order. */
+    public static List<ComponentName> launcherActivities() throws PackageManager.NameNotFoundException {
+        PackageManager packageManager = RuntimeEnvironment.getApplication().getPackageManager();
+        String packageName = RuntimeEnvironment.getApplication().getPackageName();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
+        List<String> launchers = new ArrayList<>();
+        for (ResolveInfo info : packageManager.queryIntentActivities(intent, 0)) {
+            launchers.add(info.activityInfo.name);
+        }
+        List<ComponentName> names = new ArrayList<>();
+        for (ActivityInfo info : packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES).activities) {
+            if (launchers.contains(info.name)) {
+                names.add(new ComponentName(packageName, info.name));
+            }
+        }
+        return names;
+    }
+
+    /** Starts a launcher entry as the launcher does. */
+    public static Activity launch(ComponentName component) {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setComponent(component).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return start(intent);
+    }
+
+    /** Creates, starts and resumes the activity an intent names. */
+    @SuppressWarnings("unchecked")
+    public static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper while background work (network, images) goes on, until {@code done} or the timeout. */
+    public static boolean runUntil(Condition done, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.holds()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return done.holds();
+    }
+
+    public interface Condition {
+        boolean holds();
+    }
+
+    /** The texts of the visible TextViews under a view, in layout order. */
+    public static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(view, texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Draws the activity's window to a PNG file. */
+    public static void screenshot(Activity activity, File file) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        int width = Math.max(root.getWidth(), 1);
+        int height = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

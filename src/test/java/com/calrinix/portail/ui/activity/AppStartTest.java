@@ -1,0 +1,121 @@
+package com.calrinix.portail.ui.activity;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calrinix.portail.AppHost;
+import com.calrinix.portail.CalrinixApplication;
+import com.calrinix.portail.R;
+import com.calrinix.portail.db.bean.DBSerializedBean;
+import com.calrinix.portail.ui.fragment.ErrorPopupFragment;
+import com.calrinix.portail.util.PreferencesUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The app's start (J1, J2's tabs, J19, J20) from its launcher entries, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    private static final long TIMEOUT_MS = 20000;
+
+    /** Starts a launcher entry and waits for the activity it starts. */
+    private static Intent launchAndWait(ComponentName entry) throws Exception {
+        final Activity splash = AppHost.launch(entry);
+        assertTrue(AppHost.runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, TIMEOUT_MS));
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    @Test
+    public void coldStartFillsTheStoreThenOpensTheMainScreenOnce() throws Exception {
+        AppHost.server();
+        ComponentName entry = AppHost.launcherActivities().get(0);
+        assertEquals(SplashScreenActivity.class.getName(), entry.getClassName());
+        final SplashScreenActivity splash = (SplashScreenActivity) AppHost.launch(entry);
+        assertTrue(AppHost.runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, TIMEOUT_MS));
+
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, splash.longOperationsCounter);
+        assertNotNull(PreferencesUtil.getToken(splash));
+        assertNotNull(PreferencesUtil.getBCUIDentity(splash));
+        assertEquals(15, splash.db.getSelections(DBSerializedBean.Type.NEW).getSelections().size());
+        assertNotNull(splash.db.getContact(DBSerializedBean.Type.NEW).getFooterLinksList());
+        assertEquals("multi", PreferencesUtil.getDialogOption(splash));
+        assertEquals(3, splash.db.getNotifications(DBSerializedBean.Type.NEW).getNotificationParams().size());
+        assertEquals(3, splash.db.getPromotion(DBSerializedBean.Type.OLD).getAllPromotionPages().size());
+        assertNotNull(splash.db.getStringResources(DBSerializedBean.Type.NEW));
+        assertEquals(2, splash.db.getPortailOfferList(DBSerializedBean.Type.NEW).getOfferList().size());
+
+        AppHost.runUntil(() -> false, 1000);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void categoryEntryOpensTheMainScreenOnItsTabOfTheServersTree() throws Exception {
+        AppHost.server();
+        ComponentName games = new ComponentName(CalrinixApplication.get(), GamesSplashScreenActivity.class);
+        assertTrue(AppHost.launcherActivities().contains(games));
+        MainActivity main = (MainActivity) AppHost.start(launchAndWait(games));
+
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < main.mainViewPager.getAdapter().getCount(); i++) {
+            titles.add(main.mainViewPager.getAdapter().getPageTitle(i).toString());
+        }
+        assertEquals(Arrays.asList("Home", "Ringtones", "Wallpapers", "Games", "Discover", "Horoscope",
+                "Videos", "Music", "Mini games"), titles);
+        assertEquals(3, main.mainViewPager.getCurrentItem());
+        assertEquals(titles.size(), ((ViewGroup) main.tabs.getChildAt(0)).getChildCount());
+    }
+
+    @Test
+    public void serverTranslationsReplaceThePackagedTextsOnScreen() throws Exception {
+        AppHost.server();
+        MainActivity main = (MainActivity) AppHost.start(launchAndWait(AppHost.launcherActivities().get(0)));
+        AppHost.runUntil(() -> false, 1000);
+
+        assertEquals("Free", main.getString(R.string.product_label_free));
+        List<String> texts = AppHost.visibleTexts(main.getWindow().getDecorView());
+        assertTrue(texts.contains("FREE*"));
+        assertFalse(texts.contains("Free"));
+    }
+
+    @Test
+    public void withTheServerDownTheStartStillOpensTheMainScreenAndShowsOneErrorPopup() throws Exception {
+        int deadPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            deadPort = socket.getLocalPort();
+        }
+        System.setProperty(CalrinixApplication.SERVER_PROPERTY, "http://127.0.0.1:" + deadPort);
+        ComponentName entry = AppHost.launcherActivities().get(0);
+        final Activity splash = AppHost.launch(entry);
+        assertTrue(AppHost.runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, TIMEOUT_MS));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        Fragment popup = splash.getFragmentManager().findFragmentByTag("errorFragment");
+        assertTrue(popup instanceof ErrorPopupFragment);
+        assertEquals(splash.getString(R.string.error_network),
+                ((TextView) popup.getView().findViewById(R.id.fragment_error_message)).getText().toString());
+
+        Activity main = AppHost.start(next);
+        AppHost.runUntil(() -> false, 1000);
+        assertNull(main.getFragmentManager().findFragmentByTag("errorFragment"));
+    }
+}
