@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import com.calrinix.portail.AppHost;
 import com.calrinix.portail.CalrinixApplication;
 import com.calrinix.portail.R;
 import com.calrinix.portail.db.bean.DBSerializedBean;
+import com.calrinix.portail.ui.adapter.MainTabPagerAdapter;
 import com.calrinix.portail.ui.fragment.ErrorPopupFragment;
 import com.calrinix.portail.util.PreferencesUtil;
 
@@ -55,7 +57,7 @@ public class AppStartTest {
         assertEquals(0, splash.longOperationsCounter);
         assertNotNull(PreferencesUtil.getToken(splash));
         assertNotNull(PreferencesUtil.getBCUIDentity(splash));
-        assertEquals(15, splash.db.getSelections(DBSerializedBean.Type.NEW).getSelections().size());
+        assertEquals(16, splash.db.getSelections(DBSerializedBean.Type.NEW).getSelections().size());
         assertNotNull(splash.db.getContact(DBSerializedBean.Type.NEW).getFooterLinksList());
         assertEquals("multi", PreferencesUtil.getDialogOption(splash));
         assertEquals(3, splash.db.getNotifications(DBSerializedBean.Type.NEW).getNotificationParams().size());
@@ -68,20 +70,24 @@ public class AppStartTest {
     }
 
     @Test
-    public void categoryEntryOpensTheMainScreenOnItsTabOfTheServersTree() throws Exception {
+    public void mainScreenBuildsItsTabsFromTheServersTreeAndEachCategoryEntryOpensItsTab() throws Exception {
         AppHost.server();
-        ComponentName games = new ComponentName(CalrinixApplication.get(), GamesSplashScreenActivity.class);
-        assertTrue(AppHost.launcherActivities().contains(games));
-        MainActivity main = (MainActivity) AppHost.start(launchAndWait(games));
-
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < main.mainViewPager.getAdapter().getCount(); i++) {
-            titles.add(main.mainViewPager.getAdapter().getPageTitle(i).toString());
+        shadowOf(CalrinixApplication.get().getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_GYROSCOPE, true);
+        List<ComponentName> entries = AppHost.launcherActivities();
+        assertEquals(6, entries.size());
+        for (ComponentName entry : entries.subList(1, entries.size())) {
+            MainActivity main = (MainActivity) AppHost.start(launchAndWait(entry));
+            MainTabPagerAdapter adapter = (MainTabPagerAdapter) main.mainViewPager.getAdapter();
+            List<String> titles = new ArrayList<>();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                titles.add(adapter.getPageTitle(i).toString());
+            }
+            assertEquals(Arrays.asList("Home", "Ringtones", "Wallpapers", "Games", "Discover", "Horoscope", "VR",
+                    "Videos", "Music", "Mini games"), titles);
+            assertEquals(titles.size(), ((ViewGroup) main.tabs.getChildAt(0)).getChildCount());
+            String tab = adapter.getRootSelections().get(main.mainViewPager.getCurrentItem()).getType().getApiString();
+            assertEquals(entry.getClassName(), main.getIntent().getStringExtra("default_tab"), tab);
         }
-        assertEquals(Arrays.asList("Home", "Ringtones", "Wallpapers", "Games", "Discover", "Horoscope",
-                "Videos", "Music", "Mini games"), titles);
-        assertEquals(3, main.mainViewPager.getCurrentItem());
-        assertEquals(titles.size(), ((ViewGroup) main.tabs.getChildAt(0)).getChildCount());
     }
 
     @Test
