@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,6 +16,7 @@ import com.soltebex.listener.MNGBannerListener;
 import com.soltebex.listener.MNGClickListener;
 import com.soltebex.listener.MNGRefreshListener;
 import com.soltebex.listener.SolteBexSDKFactoryListener;
+import com.soltebex.sdk.util.ViewUtils;
 import com.soltebex.util.MNGFrame;
 import com.soltebex.util.MNGPreference;
 
@@ -153,8 +153,8 @@ public class SolteBexFactory {
 
     private View createBannerView(MNGFrame frame) {
         View view = new View(activity);
-        int width = frame.getWidth() > 0 ? dpToPx(frame.getWidth()) : ViewGroup.LayoutParams.MATCH_PARENT;
-        view.setLayoutParams(new ViewGroup.LayoutParams(width, dpToPx(frame.getHeight())));
+        int width = frame.getWidth() > 0 ? (int) ViewUtils.dpToPx(frame.getWidth(), activity) : ViewGroup.LayoutParams.MATCH_PARENT;
+        view.setLayoutParams(new ViewGroup.LayoutParams(width, (int) ViewUtils.dpToPx(frame.getHeight(), activity)));
         view.setBackgroundColor(Color.LTGRAY);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -165,9 +165,5 @@ public class SolteBexFactory {
             }
         });
         return view;
-    }
-
-    private int dpToPx(int dp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, activity.getResources().getDisplayMetrics());
     }
 }

@@ -38,11 +38,16 @@ public class AppStartTest {
 
     private static final long TIMEOUT_MS = 20000;
 
-    /** Starts a launcher entry and waits for the activity it starts. */
-    private static Intent launchAndWait(ComponentName entry) throws Exception {
+    /** Starts a launcher entry and waits until it starts the next activity. */
+    private static Activity launchAndWait(ComponentName entry) throws Exception {
         final Activity splash = AppHost.launch(entry);
         assertTrue(AppHost.runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, TIMEOUT_MS));
-        return shadowOf(splash).getNextStartedActivity();
+        return splash;
+    }
+
+    /** The activity a launcher entry opens once its loads are over. */
+    private static Activity openFrom(ComponentName entry) throws Exception {
+        return AppHost.start(shadowOf(launchAndWait(entry)).getNextStartedActivity());
     }
 
     @Test
@@ -50,8 +55,7 @@ public class AppStartTest {
         AppHost.server();
         ComponentName entry = AppHost.launcherActivities().get(0);
         assertEquals(SplashScreenActivity.class.getName(), entry.getClassName());
-        final SplashScreenActivity splash = (SplashScreenActivity) AppHost.launch(entry);
-        assertTrue(AppHost.runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, TIMEOUT_MS));
+        final SplashScreenActivity splash = (SplashScreenActivity) launchAndWait(entry);
 
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, splash.longOperationsCounter);
@@ -76,7 +80,7 @@ public class AppStartTest {
         List<ComponentName> entries = AppHost.launcherActivities();
         assertEquals(6, entries.size());
         for (ComponentName entry : entries.subList(1, entries.size())) {
-            MainActivity main = (MainActivity) AppHost.start(launchAndWait(entry));
+            MainActivity main = (MainActivity) openFrom(entry);
             MainTabPagerAdapter adapter = (MainTabPagerAdapter) main.mainViewPager.getAdapter();
             List<String> titles = new ArrayList<>();
             for (int i = 0; i < adapter.getCount(); i++) {
@@ -93,7 +97,7 @@ public class AppStartTest {
     @Test
     public void serverTranslationsReplaceThePackagedTextsOnScreen() throws Exception {
         AppHost.server();
-        MainActivity main = (MainActivity) AppHost.start(launchAndWait(AppHost.launcherActivities().get(0)));
+        MainActivity main = (MainActivity) openFrom(AppHost.launcherActivities().get(0));
         AppHost.runUntil(() -> false, 1000);
 
         assertEquals("Free", main.getString(R.string.product_label_free));
@@ -110,8 +114,7 @@ public class AppStartTest {
         }
         System.setProperty(CalrinixApplication.SERVER_PROPERTY, "http://127.0.0.1:" + deadPort);
         ComponentName entry = AppHost.launcherActivities().get(0);
-        final Activity splash = AppHost.launch(entry);
-        assertTrue(AppHost.runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, TIMEOUT_MS));
+        final Activity splash = launchAndWait(entry);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
