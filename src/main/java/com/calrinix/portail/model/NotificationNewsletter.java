@@ -64,12 +64,12 @@ public class NotificationNewsletter {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
 
-        ParseNewsletter that = (ParseNewsletter) o;
+        NotificationNewsletter that = (NotificationNewsletter) o;
 
         // TextUtils.equals treats two nulls as equal, so fields that are missing on both sides
         // still match.
         return active == that.getActive() && TextUtils.equals(description, that.getDescription())
                 && TextUtils.equals(btnText, that.getBtnText())
-                && TextUtils.equals(btnURL, that.getBtnUrl());
+                && TextUtils.equals(btnURL, that.getBtnURL());
     }
 }

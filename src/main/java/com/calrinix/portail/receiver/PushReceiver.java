@@ -38,6 +38,7 @@ public class PushReceiver extends ParsePushBroadcastReceiver {
     */
     @Override
     public void onReceive(Context context, Intent intent) {
+        if (!ACTION_PUSH_RECEIVE.equals(intent.getAction())) { super.onReceive(context, intent); return; }
 
         // Get the push message
         String jsonData = intent.getExtras().getString("com.parse.Data");

@@ -322,7 +322,7 @@ public class NotificationUtils {
 
                         // Posted under the type's fixed id, so it replaces any earlier
                         // notification of that type.
-                        notificationManager.notify(notificationType.notificationId, notification.build());
+                        if (!PreferencesUtil.isNotificationsDisabled(context)) notificationManager.notify(notificationType.notificationId, notification.build());
 
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -27,6 +27,7 @@ public class AdsBaseActivity extends AppCompatActivity implements MNGBannerListe
         super.onCreate(savedInstanceState);
         // Runs on every onCreate of each subclass, before any interstitial is requested.
         initializeMNGFactory();
+        displayInterstitial();
     }
 
     private SolteBexFactory solteBexInterstitialFactory;

@@ -39,6 +39,7 @@ import com.calrinix.portail.model.parse.ParsePromotionPages;
 import com.calrinix.portail.model.parse.PromotionPage;
 import com.calrinix.portail.ui.adapter.MainTabPagerAdapter;
 import com.calrinix.portail.ui.fragment.CreateAccountPopUpDialog;
+import com.calrinix.portail.ui.popup.PopupMenuWindow;
 import com.calrinix.portail.ui.widget.CreateAccountWidget;
 import com.calrinix.portail.ui.widget.NonSwipeableViewPager;
 import com.calrinix.portail.ui.widget.PromotionBottomButtonWidget;
@@ -83,6 +84,7 @@ public class MainActivity extends BaseActivity
     private int arrowImageWidthPixels;
     private MainTabPagerAdapter mainTabPagerAdapter;
     private List<MenuItemCustom> menuItemCustoms;
+    private PopupMenuWindow popupMenu;
 
     private int currentTabIndex = 0; // tab index
     private String defaultTabTitle;
@@ -174,6 +176,7 @@ public class MainActivity extends BaseActivity
 
     @OnClick(R.id.menuRightBtn)
     public void onMenuHeaderClick(View v) {
+        checkDrawer();
     }
 
     @OnClick(R.id.myAccountBtn)
@@ -330,6 +333,13 @@ public class MainActivity extends BaseActivity
         mainTabPagerAdapter = new MainTabPagerAdapter(context, getSupportFragmentManager(), selectionList, promotionPageList);
 
         mainViewPager.setAdapter(mainTabPagerAdapter);
+        mainViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                promotionBottomButton.initButton(mainTabPagerAdapter.getPromotionPage(position));
+            }
+        });
+        promotionBottomButton.initButton(mainTabPagerAdapter.getPromotionPage(mainViewPager.getCurrentItem()));
         mainViewPager.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -459,7 +469,7 @@ public class MainActivity extends BaseActivity
     }
 
     private void goToTab(String defaultTabStr) {
-        Toast.makeText(context, defaultTabStr, Toast.LENGTH_SHORT).show();
+        changeTabForIconLaunchDefaut(defaultTabStr);
     }
 
     @Override
@@ -711,6 +721,18 @@ public class MainActivity extends BaseActivity
      * SlideMenu slide
      */
     private void checkDrawer() {
+        popupMenu = PopupMenuWindow.newInstance(context, R.menu.burger_menu, new PopupMenuWindow.OnPopupMenuItemClickedListener() {
+            @Override
+            public void onMenuItemClicked(int menuItemId) {
+                popupMenu.dismiss();
+                if (menuItemId == R.id.menu_action_open_settings) {
+                    bus.post(new StartActivityEvent(SettingsActivity.generateIntent(context)));
+                } else if (menuItemId == R.id.menu_action_open_terms) {
+                    bus.post(new StartActivityEvent(TermsAndConditionsActivity.generateIntent(context)));
+                }
+            }
+        }, stringResourcesManager);
+        popupMenu.showAsDropDown(findViewById(R.id.menuRightBtn), 0, 0);
     }
 
     @Override

@@ -228,6 +228,7 @@ public class SplashScreenActivity extends BaseActivity {
                     // The newsletter comparison runs only when a newsletter is present.
                     if ( notifications.getNotificationNewsletter() != null ) {
                         saveNewsletter(notifications.getNotificationNewsletter());
+                        db.saveNotifications(DBSerializedBean.Type.OLD, notifications);
                     }
                 } catch (Exception e) {
                     HCNXLog.e(TAG, e.toString());

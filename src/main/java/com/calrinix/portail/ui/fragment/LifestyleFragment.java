@@ -210,7 +210,7 @@ public class LifestyleFragment extends BaseFragment {
         // call leaves it, and the selection restored in onResume, unchanged.
         btApi.updateNotificationStatus(PreferencesUtil.getFCMToken(getActivity()),
                 ITEM_TYPE,
-                String.valueOf(id),
+                subscribe ? String.valueOf(id) : "false",
                 CalrinixApplication.get(getActivity()).getLocale())
                                             .subscribe(new Action1<BaseResponse>() {
                                                 @Override

@@ -57,9 +57,9 @@ public class ParamsFragment extends PreferenceFragment implements Preference.OnP
 	public void onViewCreated(final View view, final Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		// The preference key is the localized my_account_title string, so it has to match the key
-		// declared in R.xml.preferences.
-		final Preference myAccountPref = getPreferenceManager().findPreference(stringResourcesManager.getString(getActivity(),
+		// The preference key is the packaged my_account_title string, the key declared in
+		// R.xml.preferences.
+		final Preference myAccountPref = getPreferenceManager().findPreference(getActivity().getString(
 																												R.string.my_account_title));
 		myAccountPref.setTitle(stringResourcesManager.getString(getActivity(), R.string.my_account_subscribe));
 
@@ -138,8 +138,8 @@ public class ParamsFragment extends PreferenceFragment implements Preference.OnP
 	}
 
 	private void redirectToLifestyle() {
-		Intent intent = MainActivity.generateIntent(getActivity(), "astro");
-		// Result code 1 with the intent built for "astro" is handed back to the calling activity
+		Intent intent = MainActivity.generateIntent(getActivity(), "lifestyle");
+		// Result code 1 with the intent built for "lifestyle" is handed back to the calling activity
 		// before this one closes.
 		getActivity().setResult(1, intent);
 		getActivity().finish();
