@@ -3,6 +3,7 @@ package com.calrinix.portail;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,12 +40,12 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** One stand-in server for the JVM (Parse keeps the first server it is given). */
+    /** One stand-in server for the JVM (Parse keeps the first server it is given); the app is pointed at it. */
     public static synchronized StandInServer server() throws IOException {
         if (server == null) {
             server = StandInServer.start(0);
-            System.setProperty(CalrinixApplication.SERVER_PROPERTY, server.getBaseUrl());
         }
+        System.setProperty(CalrinixApplication.SERVER_PROPERTY, server.getBaseUrl());
         return server;
     }
 
@@ -137,5 +139,60 @@ public final class AppHost {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** Starts the app from its first launcher entry, as a new user would, and returns the main screen it opens. */
+    public static com.calrinix.portail.ui.activity.MainActivity openMain() throws Exception {
+        server();
+        final Activity splash = launch(launcherActivities().get(0));
+        runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 20000);
+        return (com.calrinix.portail.ui.activity.MainActivity) start(shadowOf(splash).getNextStartedActivity());
+    }
+
+    /** Gives the phone an app whose activity handles this intent (a browser, a store), as a phone that has one. */
+    public static void addHandler(Intent intent) {
+        String packageName = intent.getPackage() != null ? intent.getPackage() : "com.example.handler";
+        ComponentName handler = new ComponentName(packageName, packageName + ".Handler");
+        IntentFilter filter = new IntentFilter(intent.getAction());
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        if (intent.getCategories() != null) {
+            for (String category : intent.getCategories()) {
+                filter.addCategory(category);
+            }
+        }
+        if (intent.getData() != null) {
+            filter.addDataScheme(intent.getData().getScheme());
+        }
+        ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packageManager.addActivityIfNotPresent(handler);
+        packageManager.addIntentFilterForActivity(handler, filter);
+    }
+
+    /**
+     * Taps a view, then lets the frame end. ButterKnife's click listeners ignore every click until the
+     * main looper has run the task that the first one posts.
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first visible TextView under a view that shows this text, or null. */
+    public static TextView findByText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findByText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -1,0 +1,67 @@
+package com.calrinix.portail.ui.fragment;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.calrinix.portail.AppHost;
+import com.calrinix.portail.R;
+import com.calrinix.portail.ui.activity.DeepLinkActivity;
+import com.calrinix.portail.ui.activity.MainActivity;
+import com.calrinix.portail.ui.js.JavaScriptInterface;
+import com.calrinix.portail.ui.popup.PopupPub;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The web home tab (J3): its page, the links it routes out of the WebView, and the page's ad popup. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+    @Test
+    public void loadsTheSelectionsPageRoutesSpecialLinksAndShowsThePagesAd() throws Exception {
+        MainActivity main = AppHost.openMain();
+        String base = AppHost.server().getBaseUrl();
+        WebView web = main.findViewById(R.id.home_tab_webview);
+        assertEquals(base + "/files/home.html", shadowOf(web).getLastLoadedUrl());
+
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, base + "/files/pages/faq.html", null);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        String[][] routes = {
+                {"logicomp://selectionName/ringtones-top", "logicomp://selectionName/ringtones-top"},
+                {"market://details?id=com.example.game", "market://details?id=com.example.game"},
+                {"intent:///example.org/page", "http://example.org/page"}};
+        for (String[] route : routes) {
+            client.onPageStarted(web, route[0], null);
+            Intent view = shadowOf(main).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            assertEquals(route[1], view.getDataString());
+        }
+        Intent deepLink = new Intent(Intent.ACTION_VIEW, Uri.parse(routes[0][0]));
+        assertEquals(DeepLinkActivity.class.getName(), deepLink.resolveActivity(main.getPackageManager()).getClassName());
+
+        client.onPageStarted(web, base + "/files/app.apk", null);
+        DownloadManager downloads = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
+        Cursor queued = downloads.query(new DownloadManager.Query());
+        assertEquals(1, queued.getCount());
+        queued.moveToFirst();
+        assertEquals(base + "/files/app.apk", queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_URI)));
+        long id = queued.getLong(queued.getColumnIndex(DownloadManager.COLUMN_ID));
+        shadowOf(shadowOf(downloads).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+
+        ((JavaScriptInterface) shadowOf(web).getJavascriptInterface("Android")).showFrame("<p>Ad</p>");
+        AppHost.runUntil(() -> false, 100);
+        assertTrue(main.getFragmentManager().findFragmentByTag("Pub") instanceof PopupPub);
+    }
+}
