@@ -138,4 +138,18 @@ public final class AppHost {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /** Starts the app from its main launcher entry, as a launcher does, and waits until its splash screen opens the next one. */
+    public static Activity startApp() throws Exception {
+        final Activity splash = launch(launcherActivities().get(0));
+        if (!runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 20000)) {
+            throw new AssertionError("the splash screen opened nothing");
+        }
+        return splash;
+    }
+
+    /** Lets time pass on the main thread: delayed posts and timers come due. */
+    public static void passTime(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+    }
 }
