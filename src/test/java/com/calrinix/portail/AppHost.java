@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calrinix.portail.ui.activity.MainActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -142,11 +145,8 @@ public final class AppHost {
     }
 
     /** Starts the app from its first launcher entry, as a new user would, and returns the main screen it opens. */
-    public static com.calrinix.portail.ui.activity.MainActivity openMain() throws Exception {
-        server();
-        final Activity splash = launch(launcherActivities().get(0));
-        runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 20000);
-        return (com.calrinix.portail.ui.activity.MainActivity) start(shadowOf(splash).getNextStartedActivity());
+    public static MainActivity openMain() throws Exception {
+        return (MainActivity) start(shadowOf(startApp()).getNextStartedActivity());
     }
 
     /** Gives the phone an app whose activity handles this intent (a browser, a store), as a phone that has one. */
@@ -194,5 +194,19 @@ public final class AppHost {
             }
         }
         return null;
+    }
+
+    /** Starts the app from its main launcher entry, as a launcher does, and waits until its splash screen opens the next one. */
+    public static Activity startApp() throws Exception {
+        final Activity splash = launch(launcherActivities().get(0));
+        if (!runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 20000)) {
+            throw new AssertionError("the splash screen opened nothing");
+        }
+        return splash;
+    }
+
+    /** Lets time pass on the main thread: delayed posts and timers come due. */
+    public static void passTime(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 }

@@ -1,7 +1,6 @@
 package com.calrinix.portail.ui.activity;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
@@ -14,8 +13,6 @@ import com.calrinix.portail.ui.fragment.CreateAccountPopUpDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -64,7 +61,7 @@ public class MainActivityTest {
         assertEquals(3, main.mainViewPager.getCurrentItem());
         main.onNewIntent(MainActivity.generateIntent(main, "image", "http://example.org/pushed"));
         assertEquals(2, main.mainViewPager.getCurrentItem());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppHost.passTime(1000);
         assertEquals(0, main.mainViewPager.getCurrentItem());
         assertEquals("http://example.org/pushed", shadowOf(home).getLastLoadedUrl());
 
@@ -76,7 +73,7 @@ public class MainActivityTest {
         AppHost.click(AppHost.findByText(params.getWindow().getDecorView(), params.getString(R.string.params_operator_menu)));
         shadowOf(main).receiveResult(request, shadowOf(params).getResultCode(), shadowOf(params).getResultIntent());
         assertEquals(0, main.mainViewPager.getCurrentItem());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppHost.passTime(1000);
         assertEquals(shadowOf(params).getResultIntent().getStringExtra("url"), shadowOf(home).getLastLoadedUrl());
     }
 }
