@@ -81,6 +81,10 @@ public class MyAccount {
         return optionCalrinix;
     }
 
+    public String getOptionPartner() {
+        return optionPartner;
+    }
+
     /**
      * Plain Gson, so the preferences read it back with a plain Gson too. Changes nothing.
      */

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.common.eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.calrinix.portail.CalrinixApplication;
 import com.calrinix.portail.R;
@@ -36,6 +36,7 @@ import java.util.Map;
 import javax.inject.Inject;
 
 import rx.functions.Action1;
+import rx.functions.Actions;
 import rx.schedulers.Schedulers;
 
 /**
@@ -372,7 +373,7 @@ public class MyAccountFragment extends BaseFragment {
                     public void call(BaseResponse baseResponse) {
                         Log.e(TAG, "Notification has been correctly updated: " + baseResponse.getStatus());
                     }
-                });
+                }, Actions.empty());
     }
 
     /**

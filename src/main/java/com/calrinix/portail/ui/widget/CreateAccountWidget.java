@@ -46,7 +46,9 @@ import java.util.Locale;
 
 import javax.inject.Inject;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.functions.Actions;
 
 /**
  * Sign-up form. It prefills from the account stored in preferences and posts a new account to the
@@ -296,7 +298,7 @@ public class CreateAccountWidget extends LinearLayout {
             newsCalrinixCheckbox.setChecked(true);
         }
 
-        if ("0".equalsIgnoreCase(myAccount.getOptionCalrinix())) {
+        if ("0".equalsIgnoreCase(myAccount.getOptionPartner())) {
             newsPartenairCheckbox.setChecked(false);
         } else {
             newsPartenairCheckbox.setChecked(true);
@@ -402,6 +404,7 @@ public class CreateAccountWidget extends LinearLayout {
     private void createAccount(final MyAccount myAccount, final View view) {
         showProgress();
         myAccountApi.createAccount(ApplicationUtil.getAndroidId(context), myAccount)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
@@ -437,7 +440,7 @@ public class CreateAccountWidget extends LinearLayout {
                             HCNXLog.w(TAG, "Create account Fail: " + response.toString());
                         }
                     }
-                });
+                }, Actions.empty());
     }
 
     private void initGeocoder(Location loc) {
