@@ -77,6 +77,7 @@ public final class StandInServer {
     private final Map<String, Map<String, Object>> creditsByUser = new HashMap<>();
     private final Map<String, Object> customers = new HashMap<>();
     private final Map<String, String> notifValues = new HashMap<>();
+    private final Map<String, String> notifLocales = new HashMap<>();
     private final Map<String, Map<String, Object>> installations = new HashMap<>();
     private final Map<String, String[]> cellpassTransactions = new HashMap<>();
 
@@ -148,6 +149,11 @@ public final class StandInServer {
     /** The value last sent to /json/notif for (token, notif); token null = sent without token. */
     public synchronized String getNotifValue(String token, String notif) {
         return notifValues.get((token == null ? "" : token) + "\n" + notif);
+    }
+
+    /** The locale last sent to /json/notif with (token, notif). */
+    public synchronized String getNotifLocale(String token, String notif) {
+        return notifLocales.get((token == null ? "" : token) + "\n" + notif);
     }
 
     /** java -cp target/classes stubserver.StandInServer [port [data file]] */
@@ -515,6 +521,7 @@ public final class StandInServer {
         if (notif != null) {
             synchronized (this) {
                 notifValues.put((token == null ? "" : token) + "\n" + notif, req.param("value"));
+                notifLocales.put((token == null ? "" : token) + "\n" + notif, req.param("locale"));
             }
         }
         sendJson(req, 200, status("OK"));

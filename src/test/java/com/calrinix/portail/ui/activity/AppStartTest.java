@@ -126,5 +126,6 @@ public class AppStartTest {
         Activity main = AppHost.start(next);
         AppHost.runUntil(() -> false, 1000);
         assertNull(main.getFragmentManager().findFragmentByTag("errorFragment"));
+        System.setProperty(CalrinixApplication.SERVER_PROPERTY, AppHost.server().getBaseUrl());
     }
 }
