@@ -40,7 +40,6 @@ import static com.calrinix.portail.ui.activity.Screens.fill;
 import static com.calrinix.portail.ui.activity.Screens.mainScreen;
 import static com.calrinix.portail.ui.activity.Screens.next;
 import static com.calrinix.portail.ui.activity.Screens.pick;
-import static com.calrinix.portail.ui.activity.Screens.tap;
 import static com.calrinix.portail.ui.activity.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,7 +60,7 @@ public class MyAccountActivityTest {
     }
 
     private static Activity myAccount(MainActivity main) throws InterruptedException {
-        tap(main.findViewById(R.id.myAccountBtn));
+        AppHost.click(main.findViewById(R.id.myAccountBtn));
         return next(main);
     }
 
@@ -72,7 +71,7 @@ public class MyAccountActivityTest {
         assertEquals("Other", text(account, R.id.valueCountryView));
         assertEquals("English", text(account, R.id.valueLangueView));
 
-        tap(account.findViewById(R.id.changeCountryLayout));
+        AppHost.click(account.findViewById(R.id.changeCountryLayout));
         assertEquals(Arrays.asList("Choose your country", "France", "Belgique", "Suisse", "Luxembourg"),
                 Screens.texts(ShadowDialog.getLatestDialog()));
         pick("France");
@@ -81,7 +80,7 @@ public class MyAccountActivityTest {
         String token = FirebaseInstanceId.getInstance().getToken();
         assertTrue(waitFor(() -> "FR_en".equals(server.getNotifLocale(token, "info"))));
 
-        tap(account.findViewById(R.id.changeLanguageLayout));
+        AppHost.click(account.findViewById(R.id.changeLanguageLayout));
         pick("Français");
         assertEquals("Français", text(account, R.id.valueLangueView));
         assertEquals("fr", PreferencesUtil.getLanguage(account));
@@ -89,7 +88,7 @@ public class MyAccountActivityTest {
         assertTrue(waitFor(() -> "FR_fr".equals(server.getNotifLocale(token, "info"))));
         assertEquals("true", server.getNotifValue(token, "info"));
 
-        tap(account.findViewById(R.id.settingsSubscription));
+        AppHost.click(account.findViewById(R.id.settingsSubscription));
         assertEquals("https://wallet.google.com/manage/#subscriptions", shadowOf(account).getNextStartedActivity().getDataString());
     }
 
@@ -101,7 +100,7 @@ public class MyAccountActivityTest {
         Activity account = myAccount(main);
         assertEquals("Belgique", text(account, R.id.valueCountryView));
         assertEquals("Français", text(account, R.id.valueLangueView));
-        tap(account.findViewById(R.id.changeLanguageLayout));
+        AppHost.click(account.findViewById(R.id.changeLanguageLayout));
         pick("Français");
         assertNull(ShadowToast.getLatestToast());
 
@@ -109,7 +108,7 @@ public class MyAccountActivityTest {
         TelephonyManager phone = (TelephonyManager) account.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setSimSerialNumber("89330123456789012345");
         shadowOf(phone).setNetworkOperator("20801");
-        tap(account.findViewById(R.id.settingsSubscription));
+        AppHost.click(account.findViewById(R.id.settingsSubscription));
         AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(2, choice.getListView().getAdapter().getCount());
         shadowOf(choice).clickOnItem(1);
@@ -124,13 +123,13 @@ public class MyAccountActivityTest {
         assertTrue(Screens.texts(popup).contains("Create your account"));
         View form = popup.findViewById(R.id.createAccountPopupLayout);
         fill(form, "Ann", "Lee", "", "ann.lee@example.org");
-        tap(form.findViewById(R.id.birthdayText));
+        AppHost.click(form.findViewById(R.id.birthdayText));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2001, 2, 9);
-        tap(picker.getButton(DatePickerDialog.BUTTON_POSITIVE));
-        tap(form.findViewById(R.id.womanRadioButton));
-        tap(form.findViewById(R.id.newsPartenairCheckbox));
-        tap(form.findViewById(R.id.signUpButton));
+        AppHost.click(picker.getButton(DatePickerDialog.BUTTON_POSITIVE));
+        AppHost.click(form.findViewById(R.id.womanRadioButton));
+        AppHost.click(form.findViewById(R.id.newsPartenairCheckbox));
+        AppHost.click(form.findViewById(R.id.signUpButton));
 
         assertTrue(waitFor(() -> Screens.dialog(main, "MainActivity") == null));
         assertEquals(main.getString(R.string.create_account_success), ShadowToast.getTextOfLatestToast());
@@ -153,20 +152,20 @@ public class MyAccountActivityTest {
     @Test
     public void theAccountFormSendsNothingUntilEachFieldIsValidThenConfirms() throws Exception {
         MainActivity main = mainScreen();
-        tap(Screens.dialog(main, "MainActivity").findViewById(R.id.closeDialogButton));
+        AppHost.click(Screens.dialog(main, "MainActivity").findViewById(R.id.closeDialogButton));
         Activity account = myAccount(main);
         String empty = account.getString(R.string.error_field_must_not_be_empty);
         View form = account.findViewById(R.id.createAccountWidget);
         List<Integer> fields = Arrays.asList(R.id.firstnameText, R.id.lastnameText, R.id.birthdayText, R.id.emailText);
 
-        tap(form.findViewById(R.id.signUpButton));
+        AppHost.click(form.findViewById(R.id.signUpButton));
         for (int field : fields) {
             assertEquals(empty, String.valueOf(((TextView) form.findViewById(field)).getError()));
         }
         assertEquals(account.getString(R.string.create_account_valication_error), ShadowToast.getTextOfLatestToast());
 
         fill(form, "Ann", "Lee", "09/03/2001", "ann.lee@");
-        tap(form.findViewById(R.id.signUpButton));
+        AppHost.click(form.findViewById(R.id.signUpButton));
         List<CharSequence> errors = new ArrayList<>();
         for (int field : fields) {
             errors.add(((TextView) form.findViewById(field)).getError());
@@ -178,7 +177,7 @@ public class MyAccountActivityTest {
 
         ((TextView) form.findViewById(R.id.emailText)).setText("ann.lee@example.org");
         ShadowToast.reset();
-        tap(form.findViewById(R.id.signUpButton));
+        AppHost.click(form.findViewById(R.id.signUpButton));
         assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null));
         assertEquals(account.getString(R.string.create_account_success), ShadowToast.getTextOfLatestToast());
         assertEquals("ann.lee@example.org", PreferencesUtil.getMyAccount(account).getEmail());
@@ -196,17 +195,17 @@ public class MyAccountActivityTest {
             String failed = main.getString(R.string.error_notif_post);
 
             Activity account = myAccount(main);
-            tap(account.findViewById(R.id.changeCountryLayout));
+            AppHost.click(account.findViewById(R.id.changeCountryLayout));
             pick("Suisse");
             fill(account.findViewById(R.id.createAccountWidget), "Ann", "Lee", "09/03/2001", "ann.lee@example.org");
-            tap(account.findViewById(R.id.signUpButton));
+            AppHost.click(account.findViewById(R.id.signUpButton));
             assertTrue(shows(account, failed));
 
             ParamsActivity params = Screens.params(main);
             Screens.tapPreference(params, "Weather");
             Dialog weather = Screens.dialog(params, "MeteoPopUpDialog");
             ((TextView) weather.findViewById(R.id.my_city_ed)).setText("Arles");
-            tap(weather.findViewById(R.id.fragment_meteo_mycity_ok_button));
+            AppHost.click(weather.findViewById(R.id.fragment_meteo_mycity_ok_button));
             assertTrue(shows(params, failed));
 
             PreferencesUtil.saveAstroNotif(main, 4, true);

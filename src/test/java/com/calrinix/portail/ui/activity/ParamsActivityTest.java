@@ -39,7 +39,6 @@ import stubserver.StandInServer;
 
 import static com.calrinix.portail.ui.activity.Screens.mainScreen;
 import static com.calrinix.portail.ui.activity.Screens.params;
-import static com.calrinix.portail.ui.activity.Screens.tap;
 import static com.calrinix.portail.ui.activity.Screens.tapPreference;
 import static com.calrinix.portail.ui.activity.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -91,7 +90,7 @@ public class ParamsActivityTest {
 
         Dialog weather = weather(params);
         ((TextView) weather.findViewById(R.id.my_city_ed)).setText("Grenoble");
-        tap(weather.findViewById(R.id.fragment_meteo_mycity_ok_button));
+        AppHost.click(weather.findViewById(R.id.fragment_meteo_mycity_ok_button));
         String token = PreferencesUtil.getFCMToken(params);
         assertTrue(waitFor(() -> "Grenoble".equals(server.getNotifValue(token, "meteo"))));
         assertTrue(waitFor(() -> Screens.dialog(params, "MeteoPopUpDialog") == null));
@@ -99,7 +98,7 @@ public class ParamsActivityTest {
 
         ArrayList<View> link = new ArrayList<>();
         params.getWindow().getDecorView().findViewsWithText(link, "Operator menu", View.FIND_VIEWS_WITH_TEXT);
-        tap(link.get(0));
+        AppHost.click(link.get(0));
         Screens.returnResult(main, params);
         assertTrue(waitFor(() -> loads(main.getWindow().getDecorView(), "http://wap.bouygtel.fr/gprs/mn/wapmymenu.cgi")));
         assertEquals(0, main.mainViewPager.getCurrentItem());
@@ -134,8 +133,8 @@ public class ParamsActivityTest {
         String token = PreferencesUtil.getFCMToken(params);
         String before = server.getNotifValue(token, "meteo");
         Dialog weather = weather(params);
-        tap(weather.findViewById(R.id.fragment_meteo_mycity_ok_button));
-        tap(weather.findViewById(R.id.fragment_meteo_localise_ok_button));
+        AppHost.click(weather.findViewById(R.id.fragment_meteo_mycity_ok_button));
+        AppHost.click(weather.findViewById(R.id.fragment_meteo_localise_ok_button));
         AppHost.runUntil(() -> false, 1000);
         assertEquals(before, server.getNotifValue(token, "meteo"));
         assertNotNull(Screens.dialog(params, "MeteoPopUpDialog"));
@@ -144,14 +143,14 @@ public class ParamsActivityTest {
         here.setLatitude(45.9);
         here.setLongitude(6.12);
         shadowOf((LocationManager) params.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        tap(weather.findViewById(R.id.localise_me));
+        AppHost.click(weather.findViewById(R.id.localise_me));
         ShadowActivity.PermissionsRequest asked = shadowOf(params).getLastRequestedPermission();
         shadowOf(params.getApplication()).grantPermissions(asked.requestedPermissions);
         params.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
         Robolectric.buildIntentService(GeocoderService.class, shadowOf(params.getApplication()).getNextStartedService()).create().handleIntent();
         AppHost.runUntil(() -> true, 0);
         assertEquals("Annecy", ((TextView) weather.findViewById(R.id.localise_me)).getText().toString());
-        tap(weather.findViewById(R.id.fragment_meteo_localise_ok_button));
+        AppHost.click(weather.findViewById(R.id.fragment_meteo_localise_ok_button));
         assertTrue(waitFor(() -> "Annecy".equals(server.getNotifValue(token, "meteo"))));
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.Fragment;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -19,7 +18,6 @@ import com.calrinix.portail.ui.fragment.ErrorPopupFragment;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,9 +33,7 @@ final class Screens {
     /** The main screen, opened from the launcher against the server at {@code baseUrl}. */
     static MainActivity mainScreen(String baseUrl) throws Exception {
         System.setProperty(CalrinixApplication.SERVER_PROPERTY, baseUrl);
-        final Activity splash = AppHost.launch(AppHost.launcherActivities().get(0));
-        assertTrue(AppHost.runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 20000));
-        return (MainActivity) next(splash);
+        return AppHost.openMain();
     }
 
     static MainActivity mainScreen() throws Exception {
@@ -47,12 +43,6 @@ final class Screens {
     /** Starts the activity that {@code from} started. */
     static Activity next(Activity from) {
         return AppHost.start(shadowOf(from).getNextStartedActivity());
-    }
-
-    /** A tap, then the main thread's pending work (ButterKnife takes one tap per frame). */
-    static void tap(View view) throws InterruptedException {
-        view.performClick();
-        AppHost.runUntil(() -> true, 0);
     }
 
     static boolean waitFor(AppHost.Condition done) throws InterruptedException {
@@ -74,7 +64,7 @@ final class Screens {
         list.layout(0, 0, 720, 1000);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (AppHost.visibleTexts(list.getChildAt(i)).contains(text)) {
-                tap(list.getChildAt(i));
+                AppHost.click(list.getChildAt(i));
                 return;
             }
         }
@@ -87,7 +77,7 @@ final class Screens {
 
     /** Opens the burger menu of the main screen and taps one of its items. */
     static Activity menu(MainActivity main, String item) throws InterruptedException {
-        tap(main.findViewById(R.id.menuRightBtn));
+        AppHost.click(main.findViewById(R.id.menuRightBtn));
         PopupWindow menu = shadowOf(main.getApplication()).getLatestPopupWindow();
         tapRow((RecyclerView) menu.getContentView().findViewById(R.id.popup_menu_recyclerview), item);
         return next(main);
@@ -103,7 +93,7 @@ final class Screens {
     static void returnResult(MainActivity main, ParamsActivity params) throws InterruptedException {
         assertTrue(params.isFinishing());
         shadowOf(main).receiveResult(params.getIntent(), shadowOf(params).getResultCode(), shadowOf(params).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppHost.passTime(1000);
     }
 
     /** Taps the preference titled {@code title} in the parameters list. */

@@ -17,7 +17,6 @@ import java.util.Arrays;
 
 import static com.calrinix.portail.ui.activity.Screens.mainScreen;
 import static com.calrinix.portail.ui.activity.Screens.menu;
-import static com.calrinix.portail.ui.activity.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -36,11 +35,11 @@ public class SettingsAndTermsTest {
         assertEquals(Arrays.asList("My account", "Notifications", "No", "Yes", "My subscriptions"),
                 AppHost.visibleTexts(settings.findViewById(R.id.settings_title).getRootView()).subList(1, 6));
         assertTrue(settings.findViewById(R.id.widget_switch_image).isActivated());
-        tap(settings.findViewById(R.id.widget_switch_image));
+        AppHost.click(settings.findViewById(R.id.widget_switch_image));
         assertTrue(PreferencesUtil.isNotificationsDisabled(settings));
         assertFalse(AppHost.start(settings.getIntent()).findViewById(R.id.widget_switch_image).isActivated());
 
-        tap(settings.findViewById(R.id.settingsSubscription));
+        AppHost.click(settings.findViewById(R.id.settingsSubscription));
         Dialog list = Screens.dialog(settings, "subscriptions");
         assertEquals(Arrays.asList("Manage my subscriptions", "Manage my subscriptions"), Screens.texts(list));
         shadowOf((ListView) list.findViewById(R.id.fragment_subscription_list)).performItemClick(0);
