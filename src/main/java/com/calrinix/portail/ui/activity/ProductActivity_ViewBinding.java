@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 import com.calrinix.portail.R;
 
 /**
- * Binds ProductActivity's views and the click on catagoryLayout; the toolbar bindings are set up
+ * Binds ProductActivity's views and the click on see_more_img; the toolbar bindings are set up
  * by the superclass constructor first.
  */
 public class ProductActivity_ViewBinding extends BaseToolbarActivity_ViewBinding {
@@ -44,9 +44,9 @@ public class ProductActivity_ViewBinding extends BaseToolbarActivity_ViewBinding
     target.contentRecyclerView = Utils.findRequiredViewAsType(source, R.id.product_content_list, "field 'contentRecyclerView'", RecyclerView.class);
     target.selectionTitleTextView = Utils.findRequiredViewAsType(source, R.id.selectionTitle, "field 'selectionTitleTextView'", TextView.class);
     target.seeAlsoTextView = Utils.findRequiredViewAsType(source, R.id.product_details_see_also, "field 'seeAlsoTextView'", TextView.class);
-    target.seeMoreButton = Utils.findRequiredViewAsType(source, R.id.see_more_img, "field 'seeMoreButton'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.catagoryLayout, "field 'catagoryLayout' and method 'onSeeMoreClick'");
-    target.catagoryLayout = Utils.castView(view, R.id.catagoryLayout, "field 'catagoryLayout'", LinearLayout.class);
+    target.catagoryLayout = Utils.findRequiredViewAsType(source, R.id.catagoryLayout, "field 'catagoryLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.see_more_img, "field 'seeMoreButton' and method 'onSeeMoreClick'");
+    target.seeMoreButton = Utils.castView(view, R.id.see_more_img, "field 'seeMoreButton'", ImageView.class);
     // The view is kept so unbind can detach the click listener after the target fields are
     // cleared.
     catagoryLayoutView = view;

@@ -97,8 +97,7 @@ public class GameDetailsWidget extends AbstractProductDetailsWidget {
 
     /**
      * The flag reads inverted: true hides the button and the price. With false, both are shown for
-     * non-premium users and for premium users with credits above zero. A premium user with 0
-     * credits sees them hidden.
+     * non-premium users and for premium users, with or without credits left.
      */
     @Override
     public void showUseButtonsVisible(boolean isVisible) {
@@ -110,7 +109,7 @@ public class GameDetailsWidget extends AbstractProductDetailsWidget {
             if (subscriptionController.isPremiumUser()) {
                 // Premium is already known at this point, so only the credit count decides.
                 if (subscriptionController.isPremiumUser() &&
-                        subscriptionController.getCreditsAmount() > 0) {
+                        subscriptionController.getCreditsAmount() >= 0) {
                     ViewUtil.showViews(productDetailsButton);
                     ViewUtil.showViews(productPrice);
                 } else {

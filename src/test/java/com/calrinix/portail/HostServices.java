@@ -1,0 +1,115 @@
+package com.calrinix.portail;
+
+import android.app.DownloadManager;
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.CursorWrapper;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Environment;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The phone's download and wallpaper services as on a phone with the legacy external storage that
+ * the app's target SDK (25) gets, where Robolectric's own differ: its DownloadManager refuses public
+ * folders other than the standard ones from SDK 29 on, puts the app's folder at the file system's
+ * root and gives no local file name; its WallpaperManager shadow names a class SDK 35 lacks. Tests
+ * register them with {@code @Config(shadows = {HostServices.Downloads.class,
+ * HostServices.DownloadRequest.class, HostServices.Wallpapers.class})}.
+ */
+public final class HostServices {
+
+    private HostServices() {
+    }
+
+    /**
+     * The downloading itself: fetches the URL of each download not yet done into its destination
+     * and marks it successful. Returns the files written by URL.
+     */
+    public static Map<String, File> completeDownloads() throws IOException {
+        DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        ShadowDownloadManager shadow = Shadow.extract(manager);
+        Map<String, File> files = new LinkedHashMap<>();
+        Cursor cursor = manager.query(new DownloadManager.Query());
+        while (cursor.moveToNext()) {
+            ShadowDownloadManager.ShadowRequest request = Shadow.extract(shadow.getRequest(cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID))));
+            if (request.getStatus() != DownloadManager.STATUS_SUCCESSFUL) {
+                File file = new File(request.getDestination().getPath());
+                try (InputStream in = new URL(request.getUri().toString()).openStream()) {
+                    Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                }
+                request.setTotalSize(file.length());
+                request.setBytesSoFar(file.length());
+                request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+                files.put(request.getUri().toString(), file);
+            }
+        }
+        cursor.close();
+        return files;
+    }
+
+    @Implements(DownloadManager.class)
+    public static class Downloads extends ShadowDownloadManager {
+
+        @Implementation
+        @Override
+        protected Cursor query(DownloadManager.Query query) {
+            return new CursorWrapper(super.query(query)) {
+                @Override
+                public String getString(int column) {
+                    return column == getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME)
+                            ? Uri.parse(super.getString(getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))).getPath()
+                            : super.getString(column);
+                }
+            };
+        }
+    }
+
+    @Implements(DownloadManager.Request.class)
+    public static class DownloadRequest extends ShadowDownloadManager.ShadowRequest {
+
+        @RealObject
+        private DownloadManager.Request real;
+
+        @Implementation
+        @Override
+        protected DownloadManager.Request setDestinationInExternalPublicDir(String dirType, String subPath) {
+            // Joined as java.io.File does on a phone.
+            File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile(), dirType);
+            dir.mkdirs();
+            setDestinationFromBase(dir, subPath);
+            return real;
+        }
+    }
+
+    @Implements(WallpaperManager.class)
+    public static class Wallpapers {
+
+        /** The picture last set on the screen. */
+        public static Bitmap wallpaper;
+
+        @Implementation
+        protected int setStream(InputStream data, Rect visibleCropHint, boolean allowBackup, int which) {
+            wallpaper = BitmapFactory.decodeStream(data);
+            return 1;
+        }
+    }
+}
