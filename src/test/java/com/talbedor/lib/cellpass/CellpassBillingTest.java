@@ -42,6 +42,7 @@ public class CellpassBillingTest {
 
 	private HttpServer server;
 	private String base;
+	private String hostBefore;
 	private final List<String> requests = new CopyOnWriteArrayList<String>();
 	private volatile String initAnswer;
 	private volatile String endAnswer;
@@ -67,6 +68,7 @@ public class CellpassBillingTest {
 		});
 		server.start();
 		base = "http://127.0.0.1:" + server.getAddress().getPort();
+		hostBefore = System.getProperty(CellpassCommandController.HOST_PROPERTY);
 		System.setProperty(CellpassCommandController.HOST_PROPERTY, base);
 
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -94,7 +96,12 @@ public class CellpassBillingTest {
 
 	@After
 	public void tearDown() {
-		System.clearProperty(CellpassCommandController.HOST_PROPERTY);
+		// The app's tests in the same JVM point the same setting at the stand-in server.
+		if (hostBefore != null) {
+			System.setProperty(CellpassCommandController.HOST_PROPERTY, hostBefore);
+		} else {
+			System.clearProperty(CellpassCommandController.HOST_PROPERTY);
+		}
 		CellpassSynchroManager.getInstance().setTimeDiffWithServer(0);
 		server.stop(0);
 	}
