@@ -46,7 +46,8 @@ import java.util.regex.Pattern;
  * requests stored (events, customers, credits, notification choices, Parse installations,
  * Cellpass transactions).
  * Strings "{base}" in the data become this server's base URL. Cellpass is a billing service: it
- * answers "not paid". Credits are only given by a test's own call to {@link #giveCredits}.
+ * answers "not paid" unless a test's own call to {@link #setCellpassPaidForTest} says otherwise.
+ * Credits are only given by a test's own call to {@link #giveCredits}.
  */
 public final class StandInServer {
 
@@ -79,6 +80,7 @@ public final class StandInServer {
     private final Map<String, String> notifValues = new HashMap<>();
     private final Map<String, Map<String, Object>> installations = new HashMap<>();
     private final Map<String, String[]> cellpassTransactions = new HashMap<>();
+    private boolean cellpassPaidForTest;
 
     private StandInServer(int port, Path dataFile) throws IOException {
         data = asMap(Json.parse(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)));
@@ -143,6 +145,11 @@ public final class StandInServer {
             creditsByUser.put(userKey, record);
         }
         record.put("credits", ((Number) record.get("credits")).longValue() + n);
+    }
+
+    /** Test hook: true makes Cellpass end commands answer paid for the offer of their init; false, not paid. */
+    public synchronized void setCellpassPaidForTest(boolean paid) {
+        cellpassPaidForTest = paid;
     }
 
     /** The value last sent to /json/notif for (token, notif); token null = sent without token. */
@@ -600,14 +607,18 @@ public final class StandInServer {
         String offerId = req.param("offer_id");
         if (transactionId != null) {
             String[] init;
+            boolean paid;
             synchronized (this) {
                 init = cellpassTransactions.get(transactionId);
+                paid = cellpassPaidForTest;
             }
-            Map<String, Object> answer = status("error");
+            Map<String, Object> answer = status(init != null && paid ? "ok" : "error");
             if (init == null) {
                 answer.put("errorCode", "unknown_transaction");
             } else {
-                answer.put("errorCode", "not_paid");
+                if (!paid) {
+                    answer.put("errorCode", "not_paid");
+                }
                 answer.put("billingOfferId", init[0]);
             }
             sendJson(req, 200, answer);

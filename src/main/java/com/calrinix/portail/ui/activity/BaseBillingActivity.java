@@ -144,7 +144,7 @@ public abstract class BaseBillingActivity extends BaseCellPassActivity {
          */
         @Subscribe
         @Override
-        public void onPurchase(BillingResultEvent billingEvent) {
+        public void onPurchase(final BillingResultEvent billingEvent) {
             TransactionDetails details = billingEvent.getDetails();
             if (details == null) {
                 showBillingError(null);
@@ -158,6 +158,10 @@ public abstract class BaseBillingActivity extends BaseCellPassActivity {
                         public void onNext(PurchaseCheckResults results) {
                             googleAnalyticsManager.sendTransactionInfo(results);
                             firebaseAnalyticsManager.sendTransactionInfo(results);
+                            // A credits pack is bought again and again: Play forgets each checked one.
+                            if (GooglePurchaseManager.Product.CREDITS_OFFER.id.equals(billingEvent.getProductId())) {
+                                googlePurchaseManager.getBillingProcessor().consumePurchase(billingEvent.getProductId());
+                            }
                             refreshCreditsAfterPurchase();
                         }
 

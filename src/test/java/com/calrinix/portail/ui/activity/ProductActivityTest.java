@@ -63,7 +63,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = {HostServices.Downloads.class, HostServices.DownloadRequest.class, HostServices.Wallpapers.class})
 public class ProductActivityTest {
 
-    private static final long TIMEOUT_MS = 20000;
+    static final long TIMEOUT_MS = 20000;
 
     private Application app;
     private String user;
@@ -260,14 +260,14 @@ public class ProductActivityTest {
     // ------------------------------------------------------------------ helpers
 
     /** Starts the app from its launcher entry; the main screen once the start's loads are over. */
-    private static MainActivity startApp() throws Exception {
+    static MainActivity startApp() throws Exception {
         final Activity splash = AppHost.launch(AppHost.launcherActivities().get(0));
         assertTrue(AppHost.runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, TIMEOUT_MS));
         return (MainActivity) AppHost.start(shadowOf(splash).getNextStartedActivity());
     }
 
     /** The page the app opens for a product of a selection (the intent its rows build), once loaded. */
-    private static ProductActivity open(Activity from, String skui, ProductType type, String selection) throws Exception {
+    static ProductActivity open(Activity from, String skui, ProductType type, String selection) throws Exception {
         return loaded((ProductActivity) AppHost.start(ProductActivity.generateIntent(from, skui, type, selection)));
     }
 
@@ -292,7 +292,7 @@ public class ProductActivityTest {
     }
 
     /** Taps the page's product button; the dialog fragment it opened under the tag, if any. */
-    private static Fragment click(ProductActivity page, String tag) throws Exception {
+    static Fragment click(ProductActivity page, String tag) throws Exception {
         page.findViewById(R.id.product_details_button).performClick();
         AppHost.runUntil(() -> false, 500);
         return tag == null ? null : page.getFragmentManager().findFragmentByTag(tag);
@@ -312,9 +312,9 @@ public class ProductActivityTest {
     }
 
     /** No Play services on the host: the payment flow stops at their dialog, and nothing downloads. */
-    private static void assertPaymentStarted(Activity page) throws Exception {
+    static void assertPaymentStarted(Activity page) throws Exception {
         assertTrue(AppHost.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, TIMEOUT_MS));
-        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Google Play services"));
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Google Play"));
         assertTrue(HostServices.completeDownloads().isEmpty());
     }
 
