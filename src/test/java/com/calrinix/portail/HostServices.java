@@ -31,9 +31,8 @@ import java.util.Map;
  * The phone's download and wallpaper services as on a phone with the legacy external storage that
  * the app's target SDK (25) gets, where Robolectric's own differ: its DownloadManager refuses public
  * folders other than the standard ones from SDK 29 on, puts the app's folder at the file system's
- * root and gives no local file name; its WallpaperManager shadow names a class SDK 35 lacks. Tests
- * register them with {@code @Config(shadows = {HostServices.Downloads.class,
- * HostServices.DownloadRequest.class, HostServices.Wallpapers.class})}.
+ * root and gives no local file name; its WallpaperManager shadow names a class SDK 35 lacks.
+ * src/test/resources/robolectric.properties gives them to every run, the start command's included.
  */
 public final class HostServices {
 

@@ -156,8 +156,8 @@ public class DownloadManagerUtils {
 
         // The destination must match what getDownloadedFile looks for: the file type's directory,
         // then the name plus the type's extension.
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, descriptor.getType().getDirName()
-                + File.separator + descriptor.getName() + descriptor.getType().getExtension());
+        request.setDestinationInExternalPublicDir(getPublicPathPart(descriptor.getType()),
+                descriptor.getName() + descriptor.getType().getExtension());
 
         return manager.enqueue(request);
     }

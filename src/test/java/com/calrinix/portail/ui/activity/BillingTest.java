@@ -33,8 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.URL;
@@ -62,7 +62,6 @@ import static org.robolectric.Shadows.shadowOf;
  * services.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {HostServices.Downloads.class, HostServices.DownloadRequest.class})
 public class BillingTest {
 
     /** The request code the billing library opens Play's purchase screen with. */
@@ -133,6 +132,8 @@ public class BillingTest {
         purchaseAnswer(page, GooglePurchaseManager.Product.PURCHASED.id, "");
         assertEquals(1, downloadsOnceCreditsAre(2, page));
         assertEquals(reported + 1, purchasesReported());
+        List<ShadowLog.LogItem> hits = ShadowLog.getLogsForTag("GATracker");
+        assertTrue(hits.get(hits.size() - 1).msg.contains("&pa=purchase"));
         assertNull(page.getFragmentManager().findFragmentByTag("billingError"));
     }
 

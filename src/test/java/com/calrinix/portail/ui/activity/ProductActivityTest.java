@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -60,7 +59,6 @@ import static org.robolectric.Shadows.shadowOf;
  * contacts and media store stand in for the phone's.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {HostServices.Downloads.class, HostServices.DownloadRequest.class, HostServices.Wallpapers.class})
 public class ProductActivityTest {
 
     static final long TIMEOUT_MS = 20000;

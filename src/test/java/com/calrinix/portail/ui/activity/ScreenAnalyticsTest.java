@@ -3,13 +3,9 @@ package com.calrinix.portail.ui.activity;
 import android.os.Bundle;
 import android.util.Pair;
 
-import com.anjlab.android.iab.v3.PurchaseInfo;
-import com.anjlab.android.iab.v3.TransactionDetails;
 import com.calrinix.portail.AppHost;
 import com.calrinix.portail.CalrinixApplication;
-import com.calrinix.portail.controller.BusBillingHandler;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.talbedor.lib.checkbilling.CellfishCheckBilling;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,9 +17,8 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-/** J32: what the screens report to the analytics stand-ins. */
+/** J32: what the screens report to the analytics stand-ins (a checked purchase: BillingTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenAnalyticsTest {
 
@@ -66,26 +61,5 @@ public class ScreenAnalyticsTest {
         assertEquals(2, events.size());
         assertEquals("select_content SplashScreenActivity", events.get(0));
         assertEquals("select_content MainActivity", events.get(1));
-    }
-
-    @Test
-    public void aPurchaseCheckedAsPaidReportsItsTransactionToBoth() throws Exception {
-        SettingsActivity settings = (SettingsActivity) AppHost.start(SettingsActivity.generateIntent(CalrinixApplication.get()));
-        int first = firebaseCount();
-        CellfishCheckBilling.setPaidPriceForTest(2.99);
-        try {
-            // the billing library hands the Play Store's answer to the app's handler
-            new BusBillingHandler(settings.bus).onProductPurchased("credits_10", new TransactionDetails(new PurchaseInfo(
-                    "{\"orderId\":\"GPA.1234\",\"productId\":\"credits_10\",\"purchaseToken\":\"t\",\"purchaseState\":0}", "signature")));
-            assertTrue(AppHost.runUntil(() -> firebaseCount() > first, 5000));
-        } finally {
-            CellfishCheckBilling.setPaidPriceForTest(null);
-        }
-
-        assertEquals("ecommerce_purchase credits_10", firebaseEventsFrom(first).get(0));
-        String hit = googleHits().get(googleHits().size() - 1);
-        for (String field : new String[]{"&pa=purchase", "&ti=GPA.1234", "&pr1id=credits_10", "&pr1pr=2.99", "&pr1qt=1"}) {
-            assertTrue(hit, hit.contains(field));
-        }
     }
 }
