@@ -11,6 +11,9 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -28,10 +31,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The phone's download and wallpaper services as on a phone with the legacy external storage that
- * the app's target SDK (25) gets, where Robolectric's own differ: its DownloadManager refuses public
- * folders other than the standard ones from SDK 29 on, puts the app's folder at the file system's
- * root and gives no local file name; its WallpaperManager shadow names a class SDK 35 lacks.
+ * The phone's Play services, present as on a phone with Google Play; its download and wallpaper
+ * services as on a phone with the legacy external storage that the app's target SDK (25) gets, where
+ * Robolectric's own differ: its DownloadManager refuses public folders other than the standard ones
+ * from SDK 29 on, puts the app's folder at the file system's root and gives no local file name; its
+ * WallpaperManager shadow names a class SDK 35 lacks.
  * src/test/resources/robolectric.properties gives them to every run, the start command's included.
  */
 public final class HostServices {
@@ -65,6 +69,15 @@ public final class HostServices {
         return files;
     }
 
+    @Implements(GooglePlayServicesUtil.class)
+    public static class PlayServices {
+
+        @Implementation
+        protected static int isGooglePlayServicesAvailable(Context context) {
+            return ConnectionResult.SUCCESS;
+        }
+    }
+
     @Implements(DownloadManager.class)
     public static class Downloads extends ShadowDownloadManager {
 
@@ -94,7 +107,14 @@ public final class HostServices {
             // Joined as java.io.File does on a phone.
             File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile(), dirType);
             dir.mkdirs();
-            setDestinationFromBase(dir, subPath);
+            // As the phone's download provider: a file already there stays, the download takes the
+            // first free name ("name-1.ext", ...).
+            int dot = subPath.lastIndexOf('.') < 0 ? subPath.length() : subPath.lastIndexOf('.');
+            String name = subPath;
+            for (int n = 1; new File(dir, name).exists(); n++) {
+                name = subPath.substring(0, dot) + "-" + n + subPath.substring(dot);
+            }
+            setDestinationFromBase(dir, name);
             return real;
         }
     }

@@ -58,7 +58,7 @@ public class DownloadRequestController {
             // Cleared so that a restart after stopDownloading() is not removed again by onStart.
             this.canceled = false;
             final File fileDir = IOUtils.getDownloadsFileDir(descriptor.getType());
-            final File currentFile = new File(fileDir, descriptor.getName());
+            final File currentFile = new File(fileDir, descriptor.getName() + descriptor.getType().getExtension());
             // A leftover file with the same name is removed first. If the delete fails, it is only
             // logged and the download still goes ahead.
             if (currentFile.exists()) {

@@ -129,6 +129,7 @@ public class DownloadManagerUtils {
                                 subscriber.onError(new Exception("can't get filename"));
                             } else {
                                 subscriber.onNext(filename);
+                                subscriber.onCompleted();
                             }
                         } catch (Exception e) {
                             // This exception completes the stream without a value.

@@ -1,7 +1,5 @@
 package com.calrinix.portail.services;
 
-import android.content.Intent;
-
 import com.calrinix.portail.AppHost;
 import com.calrinix.portail.CalrinixApplication;
 import com.calrinix.portail.util.PreferencesUtil;
@@ -9,7 +7,6 @@ import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StandInServer;
@@ -17,15 +14,14 @@ import stubserver.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J29: a token refresh, started as the instance-id stand-in starts it. */
+/** J29: the token Firebase (the host) makes at the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class FCMInstanceIdServiceTest {
 
     @Test
-    public void aRefreshedTokenIsStoredAndSentToTheNotificationServer() throws Exception {
+    public void theTokenIsStoredAndSentToTheNotificationServerAtTheAppsStart() throws Exception {
         final StandInServer server = AppHost.server();
-        Robolectric.buildService(FCMInstanceIdService.class, new Intent("com.google.firebase.INSTANCE_ID_EVENT"))
-                .create().startCommand(0, 1);
+        AppHost.startApp();
 
         final String token = FirebaseInstanceId.getInstance().getToken();
         assertEquals(token, PreferencesUtil.getFCMToken(CalrinixApplication.get()));

@@ -832,10 +832,10 @@ public class ProductActivity extends BaseBillingActivity {
         boolean result = true;
         if (!isPermissionDownload || !isPermissionSetWallpaper) {
             if (!isPermissionDownload) {
-                // The answer to this request arrives under REQUEST_READ_PHONE_STATE in
+                // The answer to this request arrives under REQUEST_WRITE_EXTERNAL_STORAGE in
                 // onRequestPermissionsResult, so it is handled by that branch and its messages.
                 PermissionsUtil.verifyPermissions(context, Manifest.permission.WRITE_EXTERNAL_STORAGE
-                        , REQUEST_READ_PHONE_STATE, "");
+                        , REQUEST_WRITE_EXTERNAL_STORAGE, "");
             }
             if (!isPermissionSetWallpaper) {
                 // Request code 3 has no branch in onRequestPermissionsResult, so the answer goes

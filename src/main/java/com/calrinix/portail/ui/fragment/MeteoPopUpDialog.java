@@ -183,11 +183,11 @@ public class MeteoPopUpDialog extends BaseDialogFragment implements LocationList
      * @param tv the city textView
      */
     private void sendCity(final TextView tv) {
-        showProgress();
-        // Sends only non-empty text. The "localise me" placeholder is rejected so an unresolved
-        // location is never sent as a city.
+        // Sends only non-empty text, with the progress shown while it is sent. The "localise me"
+        // placeholder is rejected so an unresolved location is never sent as a city.
         if (tv.getText().length() > 0
                 && !tv.getText().toString().equals(getString(R.string.localise_me))) {
+            showProgress();
             sendNotif(tv.getText().toString());
         }
     }

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import com.anjlab.android.iab.v3.Constants;
 import com.calrinix.portail.AppHost;
 import com.calrinix.portail.CalrinixApplication;
+import com.calrinix.portail.HostApplication;
 import com.calrinix.portail.HostServices;
 import com.calrinix.portail.R;
 import com.calrinix.portail.controller.GooglePurchaseManager;
@@ -23,6 +24,8 @@ import com.calrinix.portail.model.ProductType;
 import com.calrinix.portail.ui.popup.PopupPub;
 import com.calrinix.portail.ui.js.JavaScriptInterface;
 import com.calrinix.portail.util.ApplicationUtil;
+import com.calrinix.portail.util.PreferencesUtil;
+import com.android.vending.billing.InAppBillingService;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.talbedor.lib.cellpass.webbilling.BillingService;
 import com.talbedor.lib.checkbilling.CellfishCheckBilling;
@@ -58,8 +61,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The billing jobs (J22 Google Play, J23 carrier billing, J24 operator web page) from the app's
  * start against the stand-ins, which answer "not paid" unless a test's own call says otherwise.
- * The host has no Play services; the test plays the phone's part: language, SIM, browser, system
- * services.
+ * The host has Play services and the Play Store's billing stand-in; the test plays the phone's
+ * part: language, SIM, browser, system services.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
@@ -76,6 +79,9 @@ public class BillingTest {
     @Before
     public void setUp() throws Exception {
         hostLocale = Locale.getDefault();
+        // The app reads the phone's language once per process (PreferencesUtil's defaults): the
+        // process starts under the host's, so the French SIM tests don't carry theirs to other classes.
+        PreferencesUtil.getLocalCode(RuntimeEnvironment.getApplication());
         base = AppHost.server().getBaseUrl();
         System.setProperty(CalrinixApplication.SERVER_PROPERTY, base);
         app = RuntimeEnvironment.getApplication();
@@ -92,19 +98,54 @@ public class BillingTest {
     }
 
     /**
-     * J22: the settings' subscription list pays through Google Play where carrier billing is off;
-     * the host has no Play services, so the code's message tells the user and nothing is unlocked.
+     * J22: where carrier billing is off, the settings' subscription list pays through Google Play: a
+     * new user owns nothing there, so the app asks Play for the monthly subscription, which the user
+     * doesn't complete; the popup tells so and nothing is unlocked.
      */
     @Test
-    public void theSubscriptionListPaysThroughGooglePlayWhichTheHostLacks() throws Exception {
+    public void theSubscriptionListAsksGooglePlayForTheSubscriptionWhichEndsUnpaid() throws Exception {
         SettingsActivity settings = (SettingsActivity) AppHost.start(SettingsActivity.generateIntent(startApp()));
         settings.subscriptionTextView.performClick();
         AppHost.runUntil(() -> false, 300);
         ListView shops = settings.getFragmentManager().findFragmentByTag("subscriptions").getView().findViewById(R.id.fragment_subscription_list);
         shops.performItemClick(shops.getAdapter().getView(0, null, shops), 0, 0);
-        assertPaymentStarted(settings);
+        assertEquals("buy " + GooglePurchaseManager.Product.SUBSCRIPTION_MONTH.id + " (subs): not completed by the user",
+                assertPaymentStarted(settings));
         assertNull(settings.getFragmentManager().findFragmentByTag("subscriptions"));
         assertFalse(settings.subscriptionController.isPremiumUser());
+    }
+
+    /**
+     * J22: Play's restore, when the page's billing library binds, finds the subscription a test
+     * recorded; the user isn't premium on the server, so the tap sends that receipt to the checker,
+     * which answers unpaid: the popup tells so.
+     */
+    @Test
+    public void aSubscribersTapWithoutPremiumSendsTheSubscriptionReceiptToTheChecker() throws Exception {
+        ProductActivity page = restoredPage(GooglePurchaseManager.Product.SUBSCRIPTION_MONTH.id);
+        click(page, null);
+        assertEquals(page.stringResourcesManager.getString(page, R.string.error_unknown), billingError(page));
+        assertEquals("check " + GooglePurchaseManager.Product.SUBSCRIPTION_MONTH.id + " / GPA.3300-1: not paid", lastCheck());
+        assertNull(lastPlayAnswer());
+    }
+
+    /**
+     * J22: a premium subscriber's tap buys the credits pack through Play; a pack Play already holds
+     * goes to the checker: unpaid, the popup tells so; paid, the pack is consumed and the page downloads.
+     */
+    @Test
+    public void aPremiumSubscriberBuysTheCreditsPackAndItsReceiptIsChecked() throws Exception {
+        AppHost.server().giveCredits(user, 0);
+        ProductActivity page = restoredPage(GooglePurchaseManager.Product.SUBSCRIPTION_MONTH.id, GooglePurchaseManager.Product.CREDITS_OFFER.id);
+        click(page, null);
+        assertEquals("buy " + GooglePurchaseManager.Product.CREDITS_OFFER.id + " (inapp): already owned", assertPaymentStarted(page));
+        assertEquals("check " + GooglePurchaseManager.Product.CREDITS_OFFER.id + " / GPA.3300-2: not paid", lastCheck());
+
+        CellfishCheckBilling.setPaidPriceForTest(2.0);
+        AppHost.server().giveCredits(user, 3);
+        click(page, null);
+        assertEquals(1, downloadsOnceCreditsAre(2, page));
+        assertEquals("consumed " + GooglePurchaseManager.Product.CREDITS_OFFER.id, lastPlayAnswer());
     }
 
     /**
@@ -221,8 +262,33 @@ public class BillingTest {
                 .putExtra(Constants.INAPP_PURCHASE_DATA, purchase).putExtra(Constants.RESPONSE_INAPP_SIGNATURE, signature));
     }
 
+    /**
+     * The user owns these products at Play (the subscription, then the credits pack): a paid item's
+     * page once Play's restore, when the billing library binds, has found the subscription.
+     */
+    private ProductActivity restoredPage(String... owned) throws Exception {
+        InAppBillingService playStore = ((HostApplication) app).playStore;
+        for (int i = 0; i < owned.length; i++) {
+            playStore.recordPurchaseForTest(app.getPackageName(), i == 0 ? Constants.PRODUCT_TYPE_SUBSCRIPTION : Constants.PRODUCT_TYPE_MANAGED, owned[i]);
+        }
+        final ProductActivity page = open(startApp(), "ring-02", ProductType.RINGTONES, "ringtones-top");
+        assertTrue(AppHost.runUntil(() -> page.googlePurchaseManager.getBillingProcessor().isSubscribed(owned[0]), TIMEOUT_MS));
+        return page;
+    }
+
+    /** Google Play billing's last answer, as it logs it. */
+    static String lastPlayAnswer() {
+        List<ShadowLog.LogItem> answers = ShadowLog.getLogsForTag("PlayBilling");
+        return answers.isEmpty() ? null : answers.get(answers.size() - 1).msg;
+    }
+
+    private static String lastCheck() {
+        List<ShadowLog.LogItem> checks = ShadowLog.getLogsForTag("CellfishCheckBilling");
+        return checks.get(checks.size() - 1).msg;
+    }
+
     /** The message of the billing error popup, which is then closed. */
-    private static String billingError(final Activity page) throws Exception {
+    static String billingError(final Activity page) throws Exception {
         assertTrue(AppHost.runUntil(() -> page.getFragmentManager().findFragmentByTag("billingError") != null, TIMEOUT_MS));
         Fragment popup = page.getFragmentManager().findFragmentByTag("billingError");
         List<String> texts = AppHost.visibleTexts(popup.getView().findViewById(R.id.fragment_error_message));

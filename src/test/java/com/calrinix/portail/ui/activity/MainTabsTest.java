@@ -1,6 +1,8 @@
 package com.calrinix.portail.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +23,7 @@ import com.calrinix.portail.util.PreferencesUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -44,7 +47,19 @@ public class MainTabsTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
+    /** A pixel of the corner band, at its lower end along the outer edge, as the tile draws it. */
+    private static int bandPixel(View tile, View label) {
+        Bitmap drawn = Bitmap.createBitmap(tile.getWidth(), tile.getHeight(), Bitmap.Config.ARGB_8888);
+        tile.draw(new Canvas(drawn));
+        int[] tileAt = new int[2];
+        int[] labelAt = new int[2];
+        tile.getLocationInWindow(tileAt);
+        label.getLocationInWindow(labelAt);
+        return drawn.getPixel(labelAt[0] - tileAt[0] + 1, labelAt[1] - tileAt[1] + label.getHeight() - 3);
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void nativeTabRowsOpenProductsAndTheirGridAndTheFooterOpensItsLinks() throws Exception {
         MainActivity main = AppHost.openMain();
         ViewGroup rows = tab(main, 1).findViewById(R.id.categories_layout);
@@ -55,6 +70,7 @@ public class MainTabsTest {
         CornerLabel free = items.getChildAt(0).findViewById(R.id.corner_label);
         assertEquals(View.VISIBLE, free.getVisibility());
         assertEquals("FREE*", free.getText().toString());
+        assertEquals(main.getResources().getColor(R.color.product_label_free), bandPixel(items.getChildAt(0), free));
         assertEquals(View.GONE, items.getChildAt(1).findViewById(R.id.corner_label).getVisibility());
 
         items.getChildAt(1).performClick();

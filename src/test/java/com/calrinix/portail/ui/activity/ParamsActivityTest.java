@@ -1,6 +1,7 @@
 package com.calrinix.portail.ui.activity;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Address;
@@ -18,6 +19,7 @@ import com.calrinix.portail.R;
 import com.calrinix.portail.services.GeocoderService;
 import com.calrinix.portail.ui.adapter.MainTabPagerAdapter;
 import com.calrinix.portail.util.PreferencesUtil;
+import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,7 +93,7 @@ public class ParamsActivityTest {
         Dialog weather = weather(params);
         ((TextView) weather.findViewById(R.id.my_city_ed)).setText("Grenoble");
         AppHost.click(weather.findViewById(R.id.fragment_meteo_mycity_ok_button));
-        String token = PreferencesUtil.getFCMToken(params);
+        String token = FirebaseInstanceId.getInstance().getToken();
         assertTrue(waitFor(() -> "Grenoble".equals(server.getNotifValue(token, "meteo"))));
         assertTrue(waitFor(() -> Screens.dialog(params, "MeteoPopUpDialog") == null));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -152,5 +154,9 @@ public class ParamsActivityTest {
         assertEquals("Annecy", ((TextView) weather.findViewById(R.id.localise_me)).getText().toString());
         AppHost.click(weather.findViewById(R.id.fragment_meteo_localise_ok_button));
         assertTrue(waitFor(() -> "Annecy".equals(server.getNotifValue(token, "meteo"))));
+        assertTrue(waitFor(() -> Screens.dialog(params, "MeteoPopUpDialog") == null));
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof ProgressDialog && shown.isShowing());
+        }
     }
 }

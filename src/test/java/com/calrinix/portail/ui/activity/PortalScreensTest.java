@@ -2,6 +2,7 @@ package com.calrinix.portail.ui.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,11 +72,13 @@ public class PortalScreensTest {
                 Collections.<String>emptyList()), sections);
     }
 
-    /** The activity a deep link opens, through the manifest's filter and DeepLinkActivity. */
+    /** The activity a deep link opens, through the manifest's filter and DeepLinkActivity, which Back doesn't return to. */
     private static Intent follow(String link) {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         Application app = RuntimeEnvironment.getApplication();
-        assertEquals(DeepLinkActivity.class.getName(), view.resolveActivity(app.getPackageManager()).getClassName());
+        ActivityInfo deepLink = view.resolveActivityInfo(app.getPackageManager(), 0);
+        assertEquals(DeepLinkActivity.class.getName(), deepLink.name);
+        assertTrue((deepLink.flags & ActivityInfo.FLAG_NO_HISTORY) != 0);
         return shadowOf(AppHost.start(view.setClassName(app, DeepLinkActivity.class.getName()))).getNextStartedActivity();
     }
 

@@ -9,6 +9,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Process;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
@@ -33,7 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -136,8 +139,9 @@ public class ProductActivityTest {
 
     /**
      * J12: a free item goes through the partner gate until a partner app is installed, then
-     * downloads at its delivery URL; the gate comes back, the installed app marked, once as many
-     * free items were taken as apps installed, but not for an item already taken.
+     * downloads at its delivery URL once storage is allowed; the gate comes back, the installed app
+     * marked, once as many free items were taken as apps installed, but not for an item already
+     * taken, whose new download replaces its file.
      */
     @Test
     public void aFreeItemGoesThroughThePartnerGateUntilAPartnerAppIsInstalled() throws Exception {
@@ -153,6 +157,12 @@ public class ProductActivityTest {
         PackageInfo partner = new PackageInfo();
         partner.packageName = "com.example.dailyquiz";
         shadowOf(app.getPackageManager()).installPackage(partner);
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertNull(click(page, "freePopup"));
+        ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        assertTrue(Screens.texts(ShadowDialog.getLatestDialog()).contains("Allow storage access to download this content."));
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertNull(click(page, "freePopup"));
         assertDownloaded(base + "/files/wallpaper/wall-01_720.png", "wallpaper/Blue Lagoon - Blue Lagoon.png");
         assertTrue(AppHost.runUntil(() -> page.freeProductManager.getFreeProductDownloadedAmount(page).contains("wall-01"), TIMEOUT_MS));
@@ -165,7 +175,7 @@ public class ProductActivityTest {
         assertEquals(View.GONE, checks[1].findViewById(R.id.list_item_free_product_popup_check).getVisibility());
 
         assertNull(click(open(main, "wall-01", ProductType.WALLPAPERS, "wallpapers-top"), "freePopup"));
-        assertEquals(1, HostServices.completeDownloads().size());
+        assertDownloaded(base + "/files/wallpaper/wall-01_720.png", "wallpaper/Blue Lagoon - Blue Lagoon.png");
     }
 
     /**
@@ -309,11 +319,14 @@ public class ProductActivityTest {
         assertTrue(done.get(url).getPath().endsWith("/Download/" + file));
     }
 
-    /** No Play services on the host: the payment flow stops at their dialog, and nothing downloads. */
-    static void assertPaymentStarted(Activity page) throws Exception {
-        assertTrue(AppHost.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, TIMEOUT_MS));
-        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Google Play"));
+    /**
+     * The payment flow reaches Google Play's billing (the host's stand-in), where the user does not
+     * complete it: the error popup tells the user and nothing downloads. Returns Play's answer.
+     */
+    static String assertPaymentStarted(BaseBillingActivity page) throws Exception {
+        assertEquals(page.stringResourcesManager.getString(page, R.string.error_unknown), BillingTest.billingError(page));
         assertTrue(HostServices.completeDownloads().isEmpty());
+        return BillingTest.lastPlayAnswer();
     }
 
     private static void assertAlert(String message) throws Exception {

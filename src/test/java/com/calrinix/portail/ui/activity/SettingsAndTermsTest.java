@@ -11,7 +11,6 @@ import com.calrinix.portail.util.PreferencesUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -45,8 +44,7 @@ public class SettingsAndTermsTest {
         shadowOf((ListView) list.findViewById(R.id.fragment_subscription_list)).performItemClick(0);
         AppHost.runUntil(() -> true, 0);
         assertNull(Screens.dialog(settings, "subscriptions"));
-        // The payment flow ends here: the host has no Play services, and says so.
-        assertTrue(Screens.texts(ShadowDialog.getLatestDialog()).get(0).contains("Google Play services"));
+        ProductActivityTest.assertPaymentStarted((SettingsActivity) settings);
     }
 
     @Test

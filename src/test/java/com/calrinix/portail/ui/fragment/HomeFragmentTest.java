@@ -1,14 +1,17 @@
 package com.calrinix.portail.ui.fragment;
 
+import android.Manifest;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.calrinix.portail.AppHost;
+import com.calrinix.portail.HostServices;
 import com.calrinix.portail.R;
 import com.calrinix.portail.ui.activity.DeepLinkActivity;
 import com.calrinix.portail.ui.activity.MainActivity;
@@ -18,13 +21,18 @@ import com.calrinix.portail.ui.popup.PopupPub;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The web home tab (J3): its page, the links it routes out of the WebView, and the page's ad popup. */
+/**
+ * The web home tab (J3): its page, the links it routes out of the WebView (an APK once storage is
+ * allowed, told when downloaded), and the page's ad popup.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
@@ -53,12 +61,17 @@ public class HomeFragmentTest {
 
         client.onPageStarted(web, base + "/files/app.apk", null);
         DownloadManager downloads = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(0, downloads.query(new DownloadManager.Query()).getCount());
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        shadowOf(main.getApplication()).grantPermissions(asked.requestedPermissions);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
         Cursor queued = downloads.query(new DownloadManager.Query());
         assertEquals(1, queued.getCount());
         queued.moveToFirst();
         assertEquals(base + "/files/app.apk", queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_URI)));
-        long id = queued.getLong(queued.getColumnIndex(DownloadManager.COLUMN_ID));
-        shadowOf(shadowOf(downloads).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        HostServices.completeDownloads();
+        assertTrue(AppHost.runUntil(() -> "Download complete.".equals(ShadowToast.getTextOfLatestToast()), 5000));
 
         ((JavaScriptInterface) shadowOf(web).getJavascriptInterface("Android")).showFrame("<p>Ad</p>");
         AppHost.runUntil(() -> false, 100);
