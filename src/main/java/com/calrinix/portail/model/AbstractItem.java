@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+
 /**
  * Parcelable base for catalog items; it has no CREATOR, so subclasses supply one and call the
  * Parcel constructor.
@@ -206,6 +208,7 @@ public abstract class AbstractItem implements Parcelable {
         // Offer is read back with Offer's class loader, so it must stay Parcelable.
         dest.writeParcelable(this.offers, flags);
         dest.writeString(this.artist);
+        dest.writeList(this.offerList != null ? this.offerList.getOfferList() : null);
     }
 
     public AbstractItem() {
@@ -226,6 +229,8 @@ public abstract class AbstractItem implements Parcelable {
         this.serviceId = in.readInt();
         this.offers = in.readParcelable(Offer.class.getClassLoader());
         this.artist = in.readString();
+        List<Offer> offerList = in.readArrayList(Offer.class.getClassLoader());
+        this.offerList = offerList != null ? new OfferList(offerList) : null;
     }
 
 }

@@ -247,7 +247,7 @@ public class Api {
                         return Observable.just(offer);
                     }
                 }
-                return null;
+                return Observable.empty();
             }
         });
     }

@@ -24,7 +24,7 @@ import rx.Observable;
  */
 public interface ApiClient {
 
-    public static String API_ROOT = "http://api.portail.example";
+    public static String API_ROOT = "https://api.portail.example";
 
     /*** Authentification Methods ***/
     @GET("/Services/Rest/server/service/Oauth/method/getToken")

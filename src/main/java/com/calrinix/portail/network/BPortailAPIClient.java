@@ -11,7 +11,7 @@ import rx.Observable;
  */
 public interface BPortailAPIClient {
 
-    public static String API_ROOT = "http://notif.portail.example";
+    public static String API_ROOT = "https://notif.portail.example";
 
     /*** Handling notifications ***/
     @GET("/json/notif")

@@ -85,6 +85,7 @@ public class BusErrorHandler {
                     errorPopupFragment.show(fragmentManager, ERROR_FRAGMENT_TAG);
                 } catch (Exception e) {
                     LOGGER.error("Error", e);
+                    isDisplayDialog = false;
                 }
             }
         }

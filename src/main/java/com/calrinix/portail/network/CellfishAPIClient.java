@@ -16,7 +16,7 @@ import rx.Observable;
  * Observable is subscribed.
  */
 public interface CellfishAPIClient {
-    String API_ROOT = "http://portail.example";
+    String API_ROOT = "https://portail.example";
 
     /**
      * Retrofit URL-encodes each path value before putting it into the URL.

@@ -4,7 +4,6 @@ import com.calrinix.portail.model.MyAccount;
 import com.calrinix.portail.model.MyAccountResponse;
 
 import retrofit.http.Body;
-import retrofit.http.FormUrlEncoded;
 import retrofit.http.GET;
 import retrofit.http.POST;
 import retrofit.http.Path;
@@ -17,10 +16,9 @@ import rx.Observable;
  * path.
  */
 public interface MyAccountAPIClient {
-    String API_ROOT = "http://portail.example";
+    String API_ROOT = "https://portail.example";
 
     @GET("/Services/Rest/server/service/Json/method/customer/client/{\"androidId\":\"c85a3605ed428578\"}")
-    @FormUrlEncoded
     Observable<MyAccountResponse> getCustomerTest();
 
     @GET("/Services/Rest/server/service/Json/method/customer")

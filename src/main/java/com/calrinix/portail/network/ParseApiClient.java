@@ -14,7 +14,7 @@ import retrofit.http.Query;
 import rx.Observable;
 
 public interface ParseApiClient {
-    String API_ROOT = "http://portail.example";
+    String API_ROOT = "https://portail.example";
 
     /**
      * The version segment is fixed at 1.0, unlike CellfishAPIClient.getNotifications, where the

@@ -12,6 +12,7 @@ import com.calrinix.portail.util.PreferencesUtil;
 import javax.inject.Inject;
 
 import rx.functions.Action1;
+import rx.functions.Actions;
 import rx.schedulers.Schedulers;
 
 /**
@@ -76,6 +77,6 @@ public class FCMInstanceIdService extends FirebaseInstanceIdService {
                         Log.e(TAG, "Notification has been correctly updated: " + response.getStatus());
 
                     }
-                });
+                }, Actions.empty());
     }
 }

@@ -59,6 +59,7 @@ public class DownloadManagerUtils {
                         boolean failed = false;
                         int reason = 0;
                         int totalSize = 0;
+                        Cursor cursor = null;
 
                         try {
                             // Polls every 50 ms until the status is successful or failed. Pending,
@@ -68,7 +69,7 @@ public class DownloadManagerUtils {
                                 final DownloadManager.Query query = new DownloadManager.Query();
                                 query.setFilterById(downloadId);
 
-                                final Cursor cursor = manager.query(query);
+                                cursor = manager.query(query);
                                 // When there is no row for the id, the next getInt throws
                                 // CursorIndexOutOfBoundsException. The catch below turns that into
                                 // a completion with no item.
@@ -132,9 +133,15 @@ public class DownloadManagerUtils {
                                 subscriber.onCompleted();
                             }
                         } catch (Exception e) {
-                            // This exception completes the stream without a value.
+                            // The cursor of the failed pass is closed. A missing row completes
+                            // the stream without a value; any other exception ends it with an error.
+                            if (cursor != null) {
+                                cursor.close();
+                            }
                             if (e instanceof CursorIndexOutOfBoundsException) {
                                 subscriber.onCompleted();
+                            } else {
+                                subscriber.onError(e);
                             }
                         }
                     }

@@ -7,6 +7,7 @@ import com.calrinix.portail.model.file.FileType;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -75,9 +76,10 @@ public final class IOUtils {
     private static File saveFileToFileSystem(File output, InputStream response) {
         // An existing file is returned as is, and the stream is then neither read nor closed.
         if (!output.exists()) {
+            BufferedOutputStream writeFileStream = null;
             try {
                 byte[] buff = new byte[BUFFER_SIZE];
-                BufferedOutputStream writeFileStream = new BufferedOutputStream(new FileOutputStream(output));
+                writeFileStream = new BufferedOutputStream(new FileOutputStream(output));
                 BufferedInputStream resultInputStream = new BufferedInputStream(response);
 
                 int readStatus;
@@ -89,7 +91,11 @@ public final class IOUtils {
                 writeFileStream.close();
             } catch (IOException e) {
                 LOGGER.error(String.format("can't write file into %s", output.getAbsolutePath()), e);
-                // null tells the caller that writing failed.
+                // Both streams are closed and the partial file is removed, so a later call writes
+                // the file again; null tells the caller that writing failed.
+                closeQuietly(response);
+                closeQuietly(writeFileStream);
+                output.delete();
                 output = null;
             }
 
@@ -102,6 +108,16 @@ public final class IOUtils {
             LOGGER.info("file existed at {}", output.getAbsolutePath());
         }
         return output;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                LOGGER.error("can't close stream", e);
+            }
+        }
     }
 
     private static File createDirectory(File dir) throws IllegalStateException {

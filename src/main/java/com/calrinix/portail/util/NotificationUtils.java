@@ -262,15 +262,18 @@ public class NotificationUtils {
         protected Bitmap doInBackground(String... urls) {
 
             // A malformed or null URL, or any I/O failure, returns null. An undecodable stream
-            // also gives a null bitmap. onPostExecute turns null into a plain notification.
+            // also gives a null bitmap. onPostExecute turns null into a plain notification. The
+            // stream and the connection are closed either way.
+            HttpURLConnection connection = null;
             try {
                 URL url = new URL(urlLargeImage);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setDoInput(true);
                 connection.connect();
                 InputStream input = connection.getInputStream();
 
                 Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                input.close();
 
                 return myBitmap;
 
@@ -278,6 +281,10 @@ public class NotificationUtils {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
 
             return null;

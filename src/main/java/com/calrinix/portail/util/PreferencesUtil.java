@@ -50,9 +50,9 @@ public class PreferencesUtil {
                     value = (Integer)preferences.getInt(key.value, Integer.MIN_VALUE);
                     break;
                 case BOOL:
-                    // Only true booleans are restored. An absent key then reads back as the
-                    // getter's own default.
-                    value = (Boolean)preferences.getBoolean(key.value, false);
+                    // Stored booleans, true or false, are restored. An absent key stays absent and
+                    // reads back as the getter's own default.
+                    value = preferences.contains(key.value) ? (Boolean)preferences.getBoolean(key.value, false) : null;
                     break;
                 case STRING:
                     // An empty string counts as absent and is not restored.
@@ -85,7 +85,7 @@ public class PreferencesUtil {
                     }
                     break;
                 case BOOL:
-                    if((Boolean)value){
+                    if(value != null){
                         editor.putBoolean(key.value, (Boolean)value);
                     }
                     break;
@@ -201,7 +201,8 @@ public class PreferencesUtil {
      * @param skui of Product downloaded last time
      */
     public static void newFreeProductDownloaded(Context context, String skui) {
-        Set<String> hSkuiSet = getFreeProductDownloaded(context);
+        // The stored set must not be changed in place, so a copy is changed and put back.
+        Set<String> hSkuiSet = new HashSet<>(getFreeProductDownloaded(context));
         // Adding a skui that is already recorded leaves the set unchanged.
         hSkuiSet.add(skui);
         getPreferences(context).edit().putStringSet(Key.FREE_APPS_INSTALLED.value, hSkuiSet).commit();

@@ -1,6 +1,9 @@
 package com.calrinix.portail.util;
 
+import android.util.Base64;
 import android.webkit.WebView;
+
+import java.nio.charset.Charset;
 
 public class WebviewUtil
 {
@@ -14,9 +17,10 @@ public class WebviewUtil
         String errorBase =
                 "<html><body><b4>%s</b4></body></html>";
 
-        // Data is a format argument, so a percent sign inside it is kept as is.
+        // Data is a format argument, so a percent sign inside it is kept as is. The page goes in
+        // base64, so the WebView neither decodes escapes nor cuts the text at a hash.
         String errorVal = String.format(errorBase, data);
-        webView.loadData(errorVal, "text/html; charset=utf-8",
-                "utf-8");
+        webView.loadData(Base64.encodeToString(errorVal.getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP),
+                "text/html; charset=utf-8", "base64");
     }
 }

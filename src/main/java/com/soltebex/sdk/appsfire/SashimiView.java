@@ -118,7 +118,8 @@ public class SashimiView extends BaseAdView{
      * from the bitmaps of that call and reused by later calls.
      */
     private Bitmap blurBitmap(Bitmap bitmap, int radiusToUse) {
-        Bitmap bitmapToReturn = Bitmap.createBitmap(bitmap);
+        // A mutable copy: createBitmap would hand back an immutable input itself.
+        Bitmap bitmapToReturn = bitmap.copy(bitmap.getConfig(), true);
 
         // first check if we are on devices prior 17 as render script no available
         if (Build.VERSION.SDK_INT < 17) {
@@ -552,7 +553,7 @@ public class SashimiView extends BaseAdView{
             titleView.setText(response.getTitle());
         }
 
-        titleView.setLayoutParams(titleContainerLayoutParams);
+        titleView.setLayoutParams(titleLayoutParams);
         titleContainer.addView(titleView);
 
         return titleContainer;

@@ -46,6 +46,7 @@ public class CountdownCloseButton extends View {
      */
     private int startAngle = 270;
     private boolean countingDown;
+    private CountDownTimer countDownTimer;
     private float strokeWidth;
     private int size;
 
@@ -218,7 +219,11 @@ public class CountdownCloseButton extends View {
     void startCountdown(final int durationMillis, final CountdownFinishListener listener) {
         setMax(durationMillis);
         setCountingDown(true);
-        new CountDownTimer(durationMillis, 50) {
+        // A countdown started again replaces the one still running.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new CountDownTimer(durationMillis, 50) {
 
             @Override
             public void onTick(long millisUntilFinished) {

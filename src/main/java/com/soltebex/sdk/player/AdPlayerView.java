@@ -200,8 +200,7 @@ public class AdPlayerView extends RelativeLayout {
     }
 
     private ProgressBar createProgressBar() {
-        ProgressBar progressBar = new ProgressBar(getContext());
-        progressBar.setScrollBarStyle(android.R.attr.progressBarStyleSmall);
+        ProgressBar progressBar = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleSmall);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -33,6 +33,10 @@ public class AdsBaseActivity extends AppCompatActivity implements MNGBannerListe
     private SolteBexFactory solteBexInterstitialFactory;
 
     protected void displayInterstitial() {
+        // The factory made before is released before it is replaced.
+        if (solteBexInterstitialFactory != null) {
+            solteBexInterstitialFactory.releaseMemory();
+        }
         // MNG Factory
         solteBexInterstitialFactory = new SolteBexFactory(this);
 
@@ -64,7 +68,7 @@ public class AdsBaseActivity extends AppCompatActivity implements MNGBannerListe
     private MNGPreference mngPreference;
 
     /**
-     * Creates a factory here as well; displayInterstitial replaces it with a new one.
+     * Creates a factory here as well; displayInterstitial releases it and makes a new one.
      */
     private void initializeMNGFactory() {
         // Initialize the MNGFactory with the

@@ -408,7 +408,7 @@ public class MainActivity extends BaseActivity
         // go to default tab if not null
         try
         {
-            if (mainViewPager != null && mainTabPagerAdapter != null && mainTabPagerAdapter.getRootSelections() != null)
+            if (typeTab != null && mainViewPager != null && mainTabPagerAdapter != null && mainTabPagerAdapter.getRootSelections() != null)
             {
                 rootSelectionList = mainTabPagerAdapter.getRootSelections();
 
@@ -438,7 +438,7 @@ public class MainActivity extends BaseActivity
         }
         catch (Exception ex)
         {
-            HCNXLog.e(TAG, "Change tab error");
+            HCNXLog.e(TAG, "Change tab error: " + ex);
         }
     }
 
@@ -598,7 +598,7 @@ public class MainActivity extends BaseActivity
         if (url.startsWith("/")) {
             url = url.substring(1, url.length());
         }
-        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         return i;
     }
 
@@ -680,6 +680,7 @@ public class MainActivity extends BaseActivity
                 if (createAccountPopUpDialog != null && createAccountPopUpDialog.isVisible()) {
                     createAccountPopUpDialog.dismiss();
                 }
+                break;
             default:
             {
                 Log.e(TAG, "unHandled case for " + v.getId());

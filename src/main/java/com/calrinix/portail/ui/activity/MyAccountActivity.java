@@ -80,7 +80,7 @@ public class MyAccountActivity extends BaseToolbarActivity
     @Override
     public String getScreenTitle()
     {
-        return stringResourcesManager.getString(this, R.string.parameters);
+        return stringResourcesManager.getString(this, R.string.my_account_title);
     }
 
 

@@ -609,6 +609,14 @@ public class ProductActivity extends BaseBillingActivity {
                     bus.post(new AlertMessageEvent(stringResourcesManager.getString(context, R.string.wallpaper_default_set)));
                 } catch (IOException e) {
                     logger.error("Can not set default wallpaper", e);
+                } finally {
+                    if (ins != null) {
+                        try {
+                            ins.close();
+                        } catch (IOException e) {
+                            logger.error("Can not close wallpaper file", e);
+                        }
+                    }
                 }
 
             }
@@ -732,7 +740,7 @@ public class ProductActivity extends BaseBillingActivity {
                 displayDialogDenyPermission(permissions[0], message);
             }
         } else {
-            // Request codes not listed above, 3 among them, are left to the base activity.
+            // Request codes not listed above are left to the base activity.
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
@@ -838,10 +846,9 @@ public class ProductActivity extends BaseBillingActivity {
                         , REQUEST_WRITE_EXTERNAL_STORAGE, "");
             }
             if (!isPermissionSetWallpaper) {
-                // Request code 3 has no branch in onRequestPermissionsResult, so the answer goes
-                // to super.
+                // The answer arrives under REQUEST_SET_WALLPAPER_CODE in onRequestPermissionsResult.
                 PermissionsUtil.verifyPermissions(context, Manifest.permission.SET_WALLPAPER
-                        , REQUEST_GET_ACCOUNT_CODE, "");
+                        , REQUEST_SET_WALLPAPER_CODE, "");
             }
             // This returns false whenever either permission is missing, even while the dialogs are
             // still pending. Callers start nothing now and need a new trigger after the grant.

@@ -114,7 +114,7 @@ public class SettingsActivity extends BaseBillingActivity
     @Override
     public String getScreenTitle()
     {
-        return stringResourcesManager.getString(context, R.string.search_result_toolbar_title);
+        return stringResourcesManager.getString(context, R.string.parameters);
     }
 
 }

@@ -20,6 +20,7 @@ public class ShortcutSplashScreenActivity extends Activity {
 
         super.onCreate(savedInstanceState);
         checkAndInstallShortCut(this);
+        finish();
 
     }
 

@@ -52,6 +52,7 @@ public class SplashScreenActivity extends BaseActivity {
     private String localCode;
     private String mccCode;
     private String urlFirebaseNoti = null;
+    private boolean appDeactivated;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -206,6 +207,8 @@ public class SplashScreenActivity extends BaseActivity {
                 if (contact.getAppDeactivation() != 1) {
                     startMainActivity();
                 } else {
+                    // Kept so that no later callback opens the main screen either.
+                    appDeactivated = true;
                     logger.debug("App is deactivated by AndroidContact.json");
                 }
             }
@@ -347,7 +350,7 @@ public class SplashScreenActivity extends BaseActivity {
                     OfferList offerListNew = new OfferList(offerList);
                     db.savePortailOfferList(DBSerializedBean.Type.NEW, offerListNew);
                 } catch (Exception e) {
-
+                    HCNXLog.e(TAG, "loadOffers: " + e.toString());
                 }
                 hideProgressBar();
                 startMainActivity();
@@ -423,8 +426,8 @@ public class SplashScreenActivity extends BaseActivity {
 
     private void startMainActivity() {
         // Many callbacks call this method. For example, a counter of 2 skips the launch and a
-        // counter of 0 launches.
-        if (longOperationsCounter <= 0) {
+        // counter of 0 launches, unless the contact deactivated the app.
+        if (longOperationsCounter <= 0 && !appDeactivated) {
             startActivity(MainActivity.generateIntent(this, getDefaultTabTitle(), urlFirebaseNoti));
         }
     }

@@ -251,6 +251,7 @@ public class SubNativeActivity extends BaseToolbarActivity {
                                 @Override
                                 public void onError(Throwable e) {
                                     hideProgressBar();
+                                    isLoadingNow = false;
                                 }
                             }
                     )

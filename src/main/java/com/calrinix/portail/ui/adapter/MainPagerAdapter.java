@@ -47,7 +47,7 @@ public class MainPagerAdapter extends FragmentStatePagerAdapter {
         final Fragment fragment;
         // Position 0 is the root selection with the lowest order, shown as a HomeFragment for its
         // url.
-        if (position == 0) {
+        if (position == 0 && !rootSelections.isEmpty()) {
             final Selection homeSelection = getSelectionFromRoot(position);
             fragment = HomeFragment.newInstance(homeSelection.getUrl());
         } else if (position < rootSelections.size()) {

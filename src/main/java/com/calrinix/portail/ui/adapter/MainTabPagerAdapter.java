@@ -140,7 +140,7 @@ public class MainTabPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         final Fragment fragment;
-        if (position == 0) {
+        if (position == 0 && !rootSelections.isEmpty()) {
             final Selection homeSelection = getSelectionFromRoot(position);
             fragment = HomeFragment.newInstance(homeSelection.getUrl());
 

@@ -91,13 +91,13 @@ public class ProductFreePopupAdapter extends RecyclerView.Adapter {
         ProductFreePopupViewHolder holder;
         if (countData <= FOR_THREE_PRODUCTS) {
             holder = new ProductFreePopupViewHolder(inflater.inflate(
-                    R.layout.list_item_free_product_popup_for_three, null));
+                    R.layout.list_item_free_product_popup_for_three, parent, false));
         } else if (countData <= FOR_FOUR_PRODUCTS) {
             holder = new ProductFreePopupViewHolder(inflater.inflate(
-                    R.layout.list_item_free_product_popup_for_four, null));
+                    R.layout.list_item_free_product_popup_for_four, parent, false));
         } else {
             holder = new ProductFreePopupViewHolder(inflater.inflate(
-                    R.layout.list_item_free_product_popup_for_six, null));
+                    R.layout.list_item_free_product_popup_for_six, parent, false));
         }
         return holder;
     }
@@ -120,10 +120,12 @@ public class ProductFreePopupAdapter extends RecyclerView.Adapter {
             }
         });
 
-        // Only installed items trigger the overlay. Nothing here hides it again for an item that
-        // is not installed.
+        // Installed items get the overlay; a reused holder showing an item that is not installed
+        // hides it again.
         if (popupItem.isInstalled()) {
             showCheckFrame(viewHolder);
+        } else {
+            viewHolder.checkContainerView.setVisibility(View.GONE);
         }
     }
 

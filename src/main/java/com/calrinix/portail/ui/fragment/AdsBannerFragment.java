@@ -63,8 +63,7 @@ public class AdsBannerFragment extends BaseFragment implements MNGBannerListener
         initializeMNGFactory();
 
         // When the SDK is already initialized, the banner is requested at once. Otherwise the
-        // callback only runs initAdsBanner, and a banner is requested later by a click on
-        // adsLayout.
+        // callback requests it once the SDK is ready.
         if (SolteBexFactory.isInitialized()) {
             initAdsBanner();
             updateUI();
@@ -118,6 +117,8 @@ public class AdsBannerFragment extends BaseFragment implements MNGBannerListener
             solteBexBannerAdsFactory.releaseMemory();
             solteBexBannerAdsFactory = null;
         }
+        // The SDK keeps its listener statically; a destroyed fragment is no longer told.
+        SolteBexFactory.setSolteBexSDKFactoryListener(null);
 
         super.onDestroy();
     }
@@ -126,8 +127,11 @@ public class AdsBannerFragment extends BaseFragment implements MNGBannerListener
     @Override
     public void onSolteBexSDKFactoryDidFinishInitializing() {
         HCNXLog.d(TAG, "SolteBex SDK Factory Did Finish Initializing");
-        // This sets up the frame, listeners and width only; no banner is requested from here.
+        // Sets up the frame, listeners and width, then requests the banner, as onCreate does when
+        // the SDK is already initialized.
         initAdsBanner();
+        updateUI();
+        displayBanner();
     }
 
     @Override

@@ -54,8 +54,8 @@ public abstract class BaseFragment extends Fragment {
         CalrinixApplication.get().getPortailComponent()
                 .inject(this);
         super.onCreate(savedInstanceState);
-        // Created once per onCreate but unsubscribed in onDestroyView. After that, anything passed
-        // to unsubscribeOnDestroy is unsubscribed at once.
+        // Created once per onCreate and cleared in onDestroyView, so a view built again after
+        // that still keeps what is passed to unsubscribeOnDestroy.
         subscription = new CompositeSubscription();
         parseArguments(getArguments());
         // logger is static and shared. Each onCreate replaces it for every subclass with the
@@ -100,7 +100,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         if (subscription != null && !subscription.isUnsubscribed()) {
-            subscription.unsubscribe();
+            subscription.clear();
         }
         super.onDestroyView();
     }

@@ -98,6 +98,11 @@ public class ContactListFragment extends BaseDialogFragment {
         return new Action0() {
             @Override
             public void call() {
+                // A cursor left open by a pause without a stop is closed before the new query.
+                recyclerView.setAdapter(null);
+                if (contactsCursor != null) {
+                    contactsCursor.close();
+                }
                 contactsCursor = getActivity().getContentResolver().query(
                         ContactsContract.Contacts.CONTENT_URI,
                         null,

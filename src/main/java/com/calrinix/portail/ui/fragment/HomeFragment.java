@@ -157,7 +157,7 @@ public class HomeFragment extends BaseFragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (wurl != null && wurl.contains("intent")) {
+                } else if (wurl != null && wurl.startsWith("intent:")) {
                     view.stopLoading();
                     Uri uri = Uri.parse(wurl.replace("intent:///", "http://"));
                     HCNXLog.w(TAG, "send to browser  " + uri);
@@ -203,8 +203,11 @@ public class HomeFragment extends BaseFragment {
             @TargetApi(android.os.Build.VERSION_CODES.M)
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                String content = "";
-                WebviewUtil.setContentForWebview(mWebView, content);
+                // Only the page itself is replaced; a failed image or script leaves it shown.
+                if (request.isForMainFrame()) {
+                    String content = "";
+                    WebviewUtil.setContentForWebview(mWebView, content);
+                }
             }
 
         };
@@ -262,6 +265,8 @@ public class HomeFragment extends BaseFragment {
                 url = item.getUrl();
                 e.printStackTrace();
             }
+            // Kept as the tab's url, so coming back to the tab shows this page again.
+            getArguments().putString("url", url);
             setWebViewClient();
         }
     }
@@ -340,6 +345,10 @@ public class HomeFragment extends BaseFragment {
                             @Override public void onError(final Throwable e) {
                                 isDownloading = false;
                                 logger.error(TAG, e);
+                                Toast.makeText(getActivity(),
+                                        stringResourcesManager.getString(getActivity(),
+                                                R.string.error_unknown), Toast.LENGTH_SHORT)
+                                        .show();
                             }
 
                             @Override public void onNext(final String resp) {

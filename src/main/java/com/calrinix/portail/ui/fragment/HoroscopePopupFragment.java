@@ -59,7 +59,8 @@ public class HoroscopePopupFragment extends BaseDialogFragment {
 
     titleTextView.setText(stringResourcesManager.getString(getActivity(), R.string.horoscope_popup_title));
 
-    messageView.setText(stringResourcesManager.getString(getActivity(), R.string.horoscope_popup_description));
+    messageView.setText(message != null ? message
+        : stringResourcesManager.getString(getActivity(), R.string.horoscope_popup_description));
     okTextView.setText(stringResourcesManager.getString(getActivity(),
         R.string.dialog_button_ok));
   }

@@ -27,6 +27,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import rx.functions.Action1;
+import rx.functions.Actions;
 
 /**
  * Fragment class for Lifestyle screen
@@ -220,7 +221,7 @@ public class LifestyleFragment extends BaseFragment {
                                                     HCNXLog.w(TAG, "updateHoroscopeNotif SuccessFull: "
                                                             + response.toString());
                                                 }
-                                            });
+                                            }, Actions.empty());
     }
 
     /**

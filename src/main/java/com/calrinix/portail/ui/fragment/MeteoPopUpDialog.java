@@ -36,6 +36,7 @@ import javax.inject.Inject;
 
 import rx.functions.Action0;
 import rx.functions.Action1;
+import rx.functions.Actions;
 
 /**
  * Fragment class ot tge fialog allowing to add city to user notifications
@@ -290,6 +291,7 @@ public class MeteoPopUpDialog extends BaseDialogFragment implements LocationList
                     .doOnError(new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
+                            hideProgress();
                             showError(stringResourcesManager.getString(getActivity(),
                                 R.string.error_notif_post) + throwable.getMessage());
                         }
@@ -302,7 +304,16 @@ public class MeteoPopUpDialog extends BaseDialogFragment implements LocationList
                             // On success the progress is hidden and the dialog closes.
                             dismiss();
                         }
-                    });
+                    }, Actions.empty());
+    }
+
+    /**
+     * The location updates that checkLocation asked for end with the dialog.
+     */
+    @Override
+    public void onDestroyView() {
+        ((LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
+        super.onDestroyView();
     }
 
     /**

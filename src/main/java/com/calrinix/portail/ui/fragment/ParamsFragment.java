@@ -26,6 +26,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import rx.functions.Action1;
+import rx.functions.Actions;
 
 /**
  * Settings screen that adds one switch per stored notification param and reacts to the switches
@@ -173,7 +174,7 @@ public class ParamsFragment extends PreferenceFragment implements Preference.OnP
 				 public void call(final BaseResponse response) {
 					 HCNXLog.w(TAG, "updateNotif SuccessFull: " + response.toString());
 				 }
-			 });
+			 }, Actions.empty());
 	}
 
 	/**

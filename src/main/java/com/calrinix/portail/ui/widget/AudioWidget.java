@@ -77,6 +77,25 @@ public class AudioWidget extends RelativeLayout {
         });
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A widget attached again after leaving its screen gets a new player.
+        if (mediaPlayer == null) {
+            mediaPlayer = new MediaPlayer();
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // The player's native resources are released when the widget leaves its screen.
+        stop();
+        mediaPlayer.release();
+        mediaPlayer = null;
+        super.onDetachedFromWindow();
+    }
+
     private void inflateLayout(final Context context) {
         final View v = inflate(context, R.layout.widget_audio, this);
         ButterKnife.bind(this, v);
@@ -107,18 +126,23 @@ public class AudioWidget extends RelativeLayout {
 
         try {
             // reset() returns the player to idle, so setDataSource is accepted even after an
-            // earlier play or completion. Failures are logged and not rethrown.
+            // earlier play or completion. Failures are logged and not rethrown, and the play icon
+            // comes back.
             mediaPlayer.reset();
             mediaPlayer.setDataSource(url);
             mediaPlayer.prepareAsync();
         } catch (IllegalArgumentException e) {
             LOGGER.error("Illegal argument", e);
+            stop();
         } catch (SecurityException e) {
             LOGGER.error("Security error", e);
+            stop();
         } catch (IllegalStateException e) {
             LOGGER.error("Illegal state", e);
+            stop();
         } catch (IOException e) {
             LOGGER.error("IO error", e);
+            stop();
         }
         mediaPlayer.setOnCompletionListener(new PlayerListener());
         mediaPlayer.setOnPreparedListener(new PlayerListener());
@@ -130,7 +154,7 @@ public class AudioWidget extends RelativeLayout {
 
         // Only a playing player is stopped. A player that is still preparing is left alone, and
         // onPrepared then skips start because stopIcon is hidden.
-        if (mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
         }
 

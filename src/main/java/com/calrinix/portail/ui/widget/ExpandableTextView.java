@@ -105,9 +105,9 @@ public class ExpandableTextView extends AppCompatTextView {
      */
     private CharSequence getTrimmedText(final CharSequence text) {
         if (originalText != null && originalText.length() > trimLength) {
-            // Keeps trimLength + 1 characters. With the default 20, a 50-character text shows its
-            // first 21 characters plus ELLIPSIS; texts of 20 or fewer are shown whole.
-            return new SpannableStringBuilder(originalText, 0, trimLength + 1).append(ELLIPSIS);
+            // Keeps trimLength characters. With the default 20, a 50-character text shows its
+            // first 20 characters plus ELLIPSIS; texts of 20 or fewer are shown whole.
+            return new SpannableStringBuilder(originalText, 0, trimLength).append(ELLIPSIS);
         } else {
             return originalText;
         }

@@ -242,8 +242,9 @@ public class VideoWidget extends RelativeLayout {
 
             // Play video
             stop();
-            // stop() just above resets the offset only if a video was playing; a paused offset
-            // survives, and play() seeks to it.
+            // stop() just above resets the offset only if a video was playing, so a paused offset
+            // is reset here and the new video starts at the beginning.
+            currentPosition = POSITION_STOPPED;
             play();
         }
     }
@@ -309,9 +310,10 @@ public class VideoWidget extends RelativeLayout {
     public void enableFullScreenMode(Activity activity, int requestCode) {
         // Does nothing until a video URL has been set.
         if (!TextUtils.isEmpty(videoUrl)) {
-            // The offset is read before stop() below, which would reset it to 0; a negative offset
-            // is sent as completed.
-            currentPosition = videoView.getCurrentPosition();
+            // The offset is read before stop() below, which would reset it to 0; a completed video
+            // that is not playing again stays completed, and a negative offset is sent as completed.
+            currentPosition = currentPosition == POSITION_COMPLETED && !videoView.isPlaying()
+                    ? POSITION_COMPLETED : videoView.getCurrentPosition();
             int position = currentPosition < 0 ? POSITION_COMPLETED : currentPosition;
             Intent intent = FullScreenVideoActivity.generateIntent(getContext(),
                     new PlayerState(videoUrl, imageUrl, installButtonText,
@@ -390,9 +392,10 @@ public class VideoWidget extends RelativeLayout {
     @Override
     protected Parcelable onSaveInstanceState() {
         Bundle bundle = new Bundle();
-        // The offset is read before stop(), which resets it to 0 when playing. A negative offset
-        // is saved as completed.
-        currentPosition = videoView.getCurrentPosition();
+        // The offset is read before stop(), which resets it to 0 when playing. A completed video
+        // that is not playing again stays completed, and a negative offset is saved as completed.
+        currentPosition = currentPosition == POSITION_COMPLETED && !videoView.isPlaying()
+                ? POSITION_COMPLETED : videoView.getCurrentPosition();
         int position = currentPosition < 0 ? POSITION_COMPLETED : currentPosition;
         bundle.putParcelable(PLAYER_STATE,
                 new PlayerState(videoUrl, imageUrl,

@@ -122,9 +122,19 @@ public class ViewCarouselWidget extends RelativeLayout {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Switching stopped at detach starts again, as setAdapter starts it, for more than one page.
+        if (imageSlider.getAdapter() != null && imageSlider.getAdapter().getCount() > 1) {
+            startTimer();
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Stops the pending switch so it cannot run after the view leaves the window.
+        // Stops the pending switch so it cannot run after the view leaves the window; attaching
+        // again restarts it.
         unsubscribe();
     }
 

@@ -49,10 +49,10 @@ public class CellpassSynchroManager {
 		// Any exception ends here and yields null, so the caller gets nothing to resend.
 		try {
 			if (pAbstractResponse == null  && Defines.DEBUG) Funcs.d("checkCommandToResend: response null");
-			if (Defines.DEBUG){
+			if (Defines.DEBUG && pAbstractResponse != null){
 				Funcs.d("Check response, error code = "+pAbstractResponse .getErrorCode()+", ts = "+pAbstractResponse .getErrorTs());
 			} 
-			else if (pAbstractResponse != null && !pAbstractResponse.isStatusOk() && lastIssuedCommand != null && pAbstractResponse.getErrorTs() != null) {
+			if (pAbstractResponse != null && !pAbstractResponse.isStatusOk() && lastIssuedCommand != null && pAbstractResponse.getErrorTs() != null) {
 			
 					// Offset is in seconds, as server time minus device time: errorTs 5000 with a
 					// device clock of 4940 s gives +60.

@@ -29,7 +29,8 @@ public class Defines {
 	 * @param pContext Context of the app has to use this functionality.
 	 */
 	public static void initDebugValue(Context pContext) {
-		if (DEBUG == null) {
+		// DEBUG starts false, so the manifest is read until it turns debug on.
+		if (DEBUG == null || !DEBUG) {
 			DEBUG = getDebug(pContext, METADATA_DEBUG);
 			if (DEBUG){
 				Funcs.d("Debug started - LibVersion : " + LIB_VERSION);

@@ -86,7 +86,7 @@ public class Defines {
 			Bundle bundle = ai.metaData;
 			if (bundle != null) {
 				// An absent key, missing metadata or any exception leaves debug false.
-				debug = bundle.getBoolean(METADATA_DEBUG, false);
+				debug = bundle.getBoolean(pMetaDataDebugName, false);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
