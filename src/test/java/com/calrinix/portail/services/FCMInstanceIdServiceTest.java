@@ -7,7 +7,13 @@ import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.net.ServerSocket;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.StandInServer;
 
@@ -26,5 +32,25 @@ public class FCMInstanceIdServiceTest {
         final String token = FirebaseInstanceId.getInstance().getToken();
         assertEquals(token, PreferencesUtil.getFCMToken(CalrinixApplication.get()));
         assertTrue(AppHost.runUntil(() -> "true".equals(server.getNotifValue(token, "info")), 10000));
+    }
+
+    @Test
+    public void aFailedUpdateOfTheNotificationServerDoesNotCrashTheApp() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        int deadPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            deadPort = socket.getLocalPort();
+        }
+        System.setProperty(CalrinixApplication.SERVER_PROPERTY, "http://127.0.0.1:" + deadPort);
+        try {
+            Robolectric.buildService(FCMInstanceIdService.class).create().get().onTokenRefresh();
+            AppHost.runUntil(() -> !crashes.isEmpty(), 3000);
+            assertEquals(Collections.emptyList(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+            System.setProperty(CalrinixApplication.SERVER_PROPERTY, AppHost.server().getBaseUrl());
+        }
     }
 }

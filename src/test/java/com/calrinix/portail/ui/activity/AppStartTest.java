@@ -5,6 +5,7 @@ import android.app.Fragment;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -12,18 +13,27 @@ import com.calrinix.portail.AppHost;
 import com.calrinix.portail.CalrinixApplication;
 import com.calrinix.portail.R;
 import com.calrinix.portail.db.bean.DBSerializedBean;
+import com.calrinix.portail.event.NetworkErrorEvent;
 import com.calrinix.portail.ui.adapter.MainTabPagerAdapter;
 import com.calrinix.portail.ui.fragment.ErrorPopupFragment;
 import com.calrinix.portail.util.PreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import stubserver.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -127,5 +137,36 @@ public class AppStartTest {
         AppHost.runUntil(() -> false, 1000);
         assertNull(main.getFragmentManager().findFragmentByTag("errorFragment"));
         System.setProperty(CalrinixApplication.SERVER_PROPERTY, AppHost.server().getBaseUrl());
+    }
+
+    @Test
+    public void aDeactivatedAppNeverOpensTheMainScreen() throws Exception {
+        Path data = Files.createTempFile("deactivated", ".json");
+        Files.write(data, new String(Files.readAllBytes(Paths.get(StandInServer.DEFAULT_DATA)), StandardCharsets.UTF_8)
+                .replace("\"appDeactivation\": 0", "\"appDeactivation\": 1").getBytes(StandardCharsets.UTF_8));
+        StandInServer server = StandInServer.start(0, data);
+        try {
+            System.setProperty(CalrinixApplication.SERVER_PROPERTY, server.getBaseUrl());
+            final SplashScreenActivity splash = (SplashScreenActivity) AppHost.launch(AppHost.launcherActivities().get(0));
+            assertTrue(AppHost.runUntil(() -> splash.longOperationsCounter == 0, TIMEOUT_MS));
+            AppHost.runUntil(() -> false, 1000);
+            assertNull(shadowOf(splash).getNextStartedActivity());
+        } finally {
+            server.stop();
+            System.setProperty(CalrinixApplication.SERVER_PROPERTY, AppHost.server().getBaseUrl());
+        }
+    }
+
+    @Test
+    public void anErrorPopupThatCouldNotBeShownDoesNotStopTheNextOne() throws Exception {
+        AppHost.server();
+        ActivityController<SettingsActivity> screen = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity settings = screen.get();
+        screen.pause().saveInstanceState(new Bundle()).stop();
+        settings.bus.post(new NetworkErrorEvent(new IllegalStateException()));
+        screen.restart().start().resume();
+        settings.bus.post(new NetworkErrorEvent(new IllegalStateException()));
+        AppHost.runUntil(() -> true, 0);
+        assertEquals(1, Screens.errors(settings).size());
     }
 }

@@ -15,6 +15,7 @@ import com.calrinix.portail.AppHost;
 import com.calrinix.portail.CalrinixApplication;
 import com.calrinix.portail.R;
 import com.calrinix.portail.model.MyAccount;
+import com.calrinix.portail.ui.widget.ExpandableTextView;
 import com.calrinix.portail.util.ApplicationUtil;
 import com.calrinix.portail.util.PreferencesUtil;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -68,6 +69,11 @@ public class MyAccountActivityTest {
     public void accountButtonOpensMyAccountWhereCountryAndLanguageArePickedByNameStoredAndSent() throws Exception {
         StandInServer server = AppHost.server();
         Activity account = myAccount(mainScreen());
+        assertEquals("My account", ((MyAccountActivity) account).getScreenTitle());
+        ExpandableTextView policy = account.findViewById(R.id.policyUserView);
+        String trimmed = policy.getText().toString();
+        AppHost.click(policy);
+        assertEquals(policy.getText().toString().substring(0, 80) + policy.ELLIPSIS, trimmed);
         assertEquals("Other", text(account, R.id.valueCountryView));
         assertEquals("English", text(account, R.id.valueLangueView));
 

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.calrinix.portail.AppHost;
+import com.calrinix.portail.CalrinixApplication;
 import com.calrinix.portail.R;
 
 import org.junit.Test;
@@ -19,6 +20,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import stubserver.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,6 +54,27 @@ public class PortalScreensTest {
         Intent product = shadowOf(grid).getNextStartedActivity();
         assertEquals(ProductActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("ring-03", product.getStringExtra("product_skui"));
+    }
+
+    @Test
+    public void aPageThatFailedIsAskedForAgainOnTheNextScroll() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        try {
+            MainActivity main = Screens.mainScreen(server.getBaseUrl());
+            main.mainViewPager.setCurrentItem(1);
+            AppHost.runUntil(() -> false, 300);
+            ViewGroup rows = main.findViewById(R.id.categories_layout);
+            server.stop();
+            AppHost.click(rows.getChildAt(0).findViewById(R.id.catagoryLayout));
+            final SubNativeActivity grid = (SubNativeActivity) AppHost.start(shadowOf(main).getNextStartedActivity());
+            AppHost.runUntil(() -> grid.longOperationsCounter == 0, 5000);
+            server = StandInServer.start(server.getPort());
+            grid.downloadNewDataPage();
+            assertTrue(AppHost.runUntil(() -> grid.recyclerView.getAdapter().getItemCount() == 5, 5000));
+        } finally {
+            server.stop();
+            System.setProperty(CalrinixApplication.SERVER_PROPERTY, AppHost.server().getBaseUrl());
+        }
     }
 
     @Test
@@ -114,7 +138,7 @@ public class PortalScreensTest {
     public void shortcutIsAskedForOnce() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, ShortcutSplashScreenActivity.class);
-        AppHost.start(intent);
+        assertTrue(AppHost.start(intent).isFinishing());
         AppHost.start(intent);
         List<Intent> asked = new ArrayList<>();
         for (Intent broadcast : shadowOf(app).getBroadcastIntents()) {

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
 import android.os.Process;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
@@ -39,9 +40,11 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -107,6 +110,14 @@ public class ProductActivityTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.widget_audio_stop_icon).getVisibility());
         page.findViewById(R.id.widget_audio_stop_icon).performClick();
         assertEquals(View.VISIBLE, page.findViewById(R.id.widget_audio_play_icon).getVisibility());
+        ShadowMediaPlayer.addException(DataSource.toDataSource(base + "/files/preview/ring-02.wav"), new IOException());
+        page.findViewById(R.id.widget_audio_play_icon).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.widget_audio_play_icon).getVisibility());
+        assertEquals(View.GONE, progress.getVisibility());
+        View audio = page.findViewById(R.id.ringtone_details_audio_widget);
+        MediaPlayer player = ReflectionHelpers.getField(audio, "mediaPlayer");
+        ((ViewGroup) audio.getParent()).removeView(audio);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 
         page.findViewById(R.id.see_more_img).performClick();
         Intent seeMore = shadowOf(page).getNextStartedActivity();

@@ -31,6 +31,7 @@ public class SettingsAndTermsTest {
         MainActivity main = mainScreen();
         Activity settings = menu(main, "My profile");
         assertTrue(settings instanceof SettingsActivity);
+        assertEquals("Settings", ((SettingsActivity) settings).toolbarTitle.getText().toString());
         assertEquals(Arrays.asList("My account", "Notifications", "No", "Yes", "My subscriptions"),
                 AppHost.visibleTexts(settings.findViewById(R.id.settings_title).getRootView()).subList(1, 6));
         assertTrue(settings.findViewById(R.id.widget_switch_image).isActivated());

@@ -6,6 +6,7 @@ import com.calrinix.portail.CalrinixApplication;
 import com.calrinix.portail.conf.PortailModule;
 import com.calrinix.portail.model.Selection;
 import com.calrinix.portail.model.parse.ParsePromotionPages;
+import com.calrinix.portail.ui.fragment.PromotionFragment;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -45,8 +46,12 @@ public class MainTabPagerAdapterTest {
     }
 
     private static MainTabPagerAdapter adapter() {
+        return adapter(SELECTIONS);
+    }
+
+    private static MainTabPagerAdapter adapter(String selectionsJson) {
         Gson gson = new PortailModule((CalrinixApplication) RuntimeEnvironment.getApplication()).provideGsonWithAdapters();
-        List<Selection> selections = gson.fromJson(SELECTIONS, new TypeToken<List<Selection>>() {}.getType());
+        List<Selection> selections = gson.fromJson(selectionsJson, new TypeToken<List<Selection>>() {}.getType());
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         return new MainTabPagerAdapter(activity, activity.getSupportFragmentManager(), selections,
                 gson.fromJson(PAGES, ParsePromotionPages.class).getAllPromotionPages());
@@ -63,5 +68,14 @@ public class MainTabPagerAdapterTest {
     public void tabletsDropTheRingtoneTab() {
         assertEquals(Arrays.asList("Home:HomeFragment", "Games:NativeFragment", "Stars:LifestyleFragment",
                 "Videos:PromotionFragment", "Kids:PromotionFragment"), tabs(adapter()));
+    }
+
+    @Test
+    public void withoutRootSelectionsTheFirstTabIsTheFirstPromotionPage() {
+        MainTabPagerAdapter tabs = adapter("[{\"selectionName\":\"games-top\",\"type\":\"game\",\"parent\":\"games\"}]");
+        assertEquals(Arrays.asList("Videos:PromotionFragment", "Kids:PromotionFragment"), tabs(tabs));
+        MainPagerAdapter pager = new MainPagerAdapter(Robolectric.buildActivity(FragmentActivity.class).get().getSupportFragmentManager(),
+                new ArrayList<Selection>(), tabs.getPromotionPages());
+        assertEquals(PromotionFragment.class, pager.getItem(0).getClass());
     }
 }
