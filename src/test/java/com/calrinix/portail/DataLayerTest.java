@@ -1,7 +1,14 @@
 package com.calrinix.portail;
 
+import android.app.DownloadManager;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.CursorWrapper;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcel;
+import android.util.Base64;
+import android.webkit.WebView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -19,22 +26,46 @@ import com.calrinix.portail.model.ProductType;
 import com.calrinix.portail.model.RingtoneItem;
 import com.calrinix.portail.model.Selection;
 import com.calrinix.portail.model.Selections;
+import com.calrinix.portail.model.file.FileDescriptor;
+import com.calrinix.portail.model.file.FileType;
 import com.calrinix.portail.model.parse.ParseContact;
+import com.calrinix.portail.util.DownloadManagerUtils;
+import com.calrinix.portail.util.IOUtils;
+import com.calrinix.portail.util.PreferencesUtil;
+import com.calrinix.portail.util.WebviewUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
+import retrofit.RetrofitError;
+import rx.observers.TestSubscriber;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Server-style JSON through the app's Gson, the database and Parcels, read back the way the app
- * reads it.
+ * reads it; the app's files, preferences, web content, downloads and API clients.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {
@@ -129,8 +160,11 @@ public class DataLayerTest {
 
     @Test
     public void itemsWithOffersAndSelectionsSurviveAParcel() {
+        ProductList products = gson().fromJson(PRODUCTS, ProductList.class);
+        products.getRingtones().get(0).setOfferList(new OfferList(gson().fromJson("[{\"id\":\"40013\"}]",
+                new TypeToken<List<Offer>>() {}.getType())));
         Bundle bundle = new Bundle();
-        bundle.putParcelable("list", gson().fromJson(PRODUCTS, ProductList.class));
+        bundle.putParcelable("list", products);
         bundle.putParcelableArrayList("selections", new ArrayList<>(selections(SELECTIONS)));
         Parcel parcel = Parcel.obtain();
         bundle.writeToParcel(parcel, 0);
@@ -143,6 +177,7 @@ public class DataLayerTest {
         assertEquals("Band", ringtone.getArtist());
         assertEquals("40012", ringtone.getOffers().getId());
         assertEquals(Double.valueOf(1.5), ringtone.getOffers().getProducts().get(0).getPrice());
+        assertEquals("40013", ringtone.getOfferList().getOfferList().get(0).getId());
         GameItem game = list.getGames().get(0);
         assertEquals(2, game.getScreenShots().size());
         assertEquals("Sky", list.getWallpapers().get(0).getName());
@@ -153,5 +188,96 @@ public class DataLayerTest {
         assertEquals("0", selections.get(0).getIsVR());
         assertEquals(2, selections.get(2).getOrder());
         assertNull(selections.get(0).getType());
+    }
+
+    @Test
+    public void aFileCutOffMidStreamIsDroppedSoTheNextDownloadWritesItWhole() throws Exception {
+        byte[] whole = "ID3 ringtone bytes".getBytes(StandardCharsets.UTF_8);
+        InputStream cut = new InputStream() {
+            private int read;
+
+            @Override
+            public int read() throws IOException {
+                if (read < 5) {
+                    return whole[read++];
+                }
+                throw new IOException("connection reset");
+            }
+        };
+        assertNull(IOUtils.saveFileToFileSystem("tone.mp3", cut, FileType.RINGTONE));
+        File saved = IOUtils.saveFileToFileSystem("tone.mp3", new ByteArrayInputStream(whole), FileType.RINGTONE);
+        assertArrayEquals(whole, Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void clearingPreferencesKeepsAFirstRunFlagSavedAsFalse() {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferencesUtil.saveFirstRunApp(app, false);
+        PreferencesUtil.clearAllExceptApp(app);
+        assertFalse(PreferencesUtil.getFirstRunApp(app));
+    }
+
+    @Test
+    public void everyFreeProductDownloadedIsWrittenToDisk() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferencesUtil.newFreeProductDownloaded(app, "r1");
+        PreferencesUtil.newFreeProductDownloaded(app, "g1");
+        String onDisk = new String(Files.readAllBytes(new File(app.getDataDir(), "shared_prefs/calrinix.xml").toPath()),
+                StandardCharsets.UTF_8);
+        assertTrue(onDisk, onDisk.contains("<string>r1</string>") && onDisk.contains("<string>g1</string>"));
+    }
+
+    @Test
+    public void webContentReachesTheWebViewIntact() {
+        WebView web = new WebView(RuntimeEnvironment.getApplication());
+        WebviewUtil.setContentForWebview(web, "100% #1 café");
+        ShadowWebView.LoadData sent = shadowOf(web).getLastLoadData();
+        // As a WebView reads a data URL: base64, or %-escapes with '#' starting the fragment.
+        String page = "base64".equals(sent.encoding) ? new String(Base64.decode(sent.data, Base64.DEFAULT), StandardCharsets.UTF_8)
+                : Uri.decode(sent.data.split("#")[0]);
+        assertTrue(page, page.contains("<b4>100% #1 café</b4>"));
+    }
+
+    /**
+     * A phone's download provider (API 24 on): an app that targets 24 or more, as this one (25), may
+     * not read COLUMN_LOCAL_FILENAME.
+     */
+    @Implements(DownloadManager.class)
+    public static class PhoneDownloads extends HostServices.Downloads {
+
+        @Implementation
+        @Override
+        protected Cursor query(DownloadManager.Query query) {
+            return new CursorWrapper(super.query(query)) {
+                @Override
+                public String getString(int column) {
+                    if (column == getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME)) {
+                        throw new SecurityException("COLUMN_LOCAL_FILENAME is deprecated; use ContentResolver.openFileDescriptor() instead");
+                    }
+                    return super.getString(column);
+                }
+            };
+        }
+    }
+
+    @Test
+    @Config(shadows = PhoneDownloads.class)
+    public void aDownloadProviderErrorEndsTheDownloadStreamWithIt() throws Exception {
+        TestSubscriber<String> stream = new TestSubscriber<>();
+        DownloadManagerUtils.createDownloadFileObservable(RuntimeEnvironment.getApplication(),
+                new FileDescriptor(AppHost.server().getBaseUrl() + "/files/app.apk", "app", FileType.GAME), null).subscribe(stream);
+        HostServices.completeDownloads();
+        assertTrue(AppHost.runUntil(() -> !stream.getOnErrorEvents().isEmpty(), 5000));
+        assertTrue(stream.getOnErrorEvents().get(0) instanceof SecurityException);
+    }
+
+    @Test
+    public void theTestCustomerRequestIsSent() throws Exception {
+        AppHost.server();
+        PortailModule module = new PortailModule(CalrinixApplication.get());
+        TestSubscriber<Object> answer = new TestSubscriber<>();
+        module.provideMyAccountApiInterface(module.provideGsonWithAdapters(), module.provideOkHttpClient()).getCustomerTest().subscribe(answer);
+        answer.awaitTerminalEvent(10, TimeUnit.SECONDS);
+        assertEquals(RetrofitError.Kind.HTTP, ((RetrofitError) answer.getOnErrorEvents().get(0)).getKind());
     }
 }

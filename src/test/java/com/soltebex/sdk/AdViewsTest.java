@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.calrinix.portail.AppHost;
 import com.soltebex.sdk.appsfire.BasicSashimiView;
@@ -99,27 +100,39 @@ public class AdViewsTest {
                 pictures += ((ImageView) image).getDrawable() != null ? 1 : 0;
             }
             assertEquals(type.toString(), 3, pictures); // icon, screenshot and ad badge
+            if (type == SashimiViewType.SQUARE) {
+                AppHost.passTime(20);
+                TextView title = AppHost.findByText(view, "Puzzle Quest");
+                View row = (View) title.getParent();
+                assertTrue(title.getWidth() < row.getWidth());
+                assertEquals(row.getWidth() / 2, title.getLeft() + title.getWidth() / 2, 1);
+                assertEquals(row.getHeight() / 2, title.getTop() + title.getHeight() / 2, 1);
+            }
             viewsOf(view, Button.class, new ArrayList<>()).get(0).performClick();
         }
         assertEquals(2, clicks[0]);
     }
 
     @Test
-    public void theCloseButtonCountsDownThenClosesOnATap() {
+    public void theCloseButtonCountsDownFromItsLastStartThenClosesOnATap() {
         RelativeLayout screen = screen();
         CloseButtonContainer container = new CloseButtonContainer(screen.getContext(), new AdConfig());
         screen.addView(container, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        final boolean[] finished = {false}, closed = {false};
+        final int[] finished = {0};
+        final boolean[] closed = {false};
         container.setOnCloseListener(() -> closed[0] = true);
-        container.showCountdown(3000, () -> finished[0] = true);
+        container.showCountdown(3000, () -> finished[0]++);
         View button = container.getChildAt(container.getChildCount() - 1);
         assertEquals(View.VISIBLE, button.getVisibility());
-
-        AppHost.passTime(2000);
-        tap(button);
-        assertFalse(finished[0] || closed[0]);
         AppHost.passTime(1000);
-        assertTrue(finished[0]);
+        container.showCountdown(3000, () -> finished[0]++); // started again: counts from now
+
+        AppHost.passTime(2500);
+        tap(button);
+        assertFalse(closed[0]);
+        assertEquals(0, finished[0]);
+        AppHost.passTime(500);
+        assertEquals(1, finished[0]);
         tap(button);
         assertTrue(closed[0]);
     }
@@ -139,7 +152,10 @@ public class AdViewsTest {
         AdWebView web = (AdWebView) player.getChildAt(0);
         ShadowWebView page = shadowOf(web);
         assertTrue(page.getLastLoadDataWithBaseURL().data.contains(base + "/files/ads/clip.mp4"));
-        assertEquals(1, viewsOf(player, ProgressBar.class, new ArrayList<>()).size());
+        List<View> spinners = viewsOf(player, ProgressBar.class, new ArrayList<>());
+        assertEquals(1, spinners.size());
+        spinners.get(0).measure(0, 0);
+        assertEquals(32, spinners.get(0).getMeasuredWidth()); // the small spinner: 16dp at xhdpi
         AdWebView.Bridge events = (AdWebView.Bridge) page.getJavascriptInterface("MNGAdPlayer");
         events.event("loaded");
         AppHost.runUntil(() -> false, 50);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.calrinix.portail.billing.CellpassSManager;
@@ -22,6 +23,7 @@ import com.talbedor.lib.cellpass.responses.ResilEndResponse;
 import com.talbedor.lib.cellpass.responses.SynchroResponse;
 import com.talbedor.lib.cellpass.responses.data.CustomerIdDetails;
 import com.talbedor.lib.cellpass.utils.CellpassSynchroManager;
+import com.talbedor.lib.cellpass.utils.Defines;
 import com.talbedor.lib.cellpass.webbilling.BillingService;
 
 import java.io.IOException;
@@ -193,6 +195,36 @@ public class CellpassBillingTest {
 		assertTrue(serverTime - firstTs >= 7199);
 		assertTrue(Math.abs(resentTs - serverTime) <= 1);
 		assertFalse((Boolean) results.get(0)[0]);
+	}
+
+	@Test
+	public void staleTimestampIsAlsoSentOnceMoreInDebug() throws Exception {
+		long serverTime = System.currentTimeMillis() / 1000 + 7200;
+		endAnswer = "{\"status\":\"error\",\"errorTs\":" + serverTime + "}";
+		Defines.DEBUG = true;
+		try {
+			billing.finishBillingWithBcuId(activity);
+			awaitMainThread(1);
+		} finally {
+			Defines.DEBUG = false;
+		}
+
+		assertEquals(2, requests.size());
+		assertTrue(Math.abs(Long.parseLong(param(requests.get(1), "ts")) - serverTime) <= 1);
+	}
+
+	@Test
+	public void manifestDebugFlagTurnsTheLibraryDebugOn() {
+		Bundle metaData = shadowOf(activity.getPackageManager())
+				.getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData;
+		metaData.putBoolean("CellfishCellpassLib:debug", true);
+		try {
+			CellpassBilling.initLib(activity);
+			assertTrue(Defines.DEBUG);
+		} finally {
+			metaData.putBoolean("CellfishCellpassLib:debug", false);
+			Defines.DEBUG = false;
+		}
 	}
 
 }
