@@ -1,9 +1,6 @@
 package com.calrinix.portail;
 
-import android.app.DownloadManager;
 import android.content.Context;
-import android.database.Cursor;
-import android.database.CursorWrapper;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcel;
@@ -26,10 +23,8 @@ import com.calrinix.portail.model.ProductType;
 import com.calrinix.portail.model.RingtoneItem;
 import com.calrinix.portail.model.Selection;
 import com.calrinix.portail.model.Selections;
-import com.calrinix.portail.model.file.FileDescriptor;
 import com.calrinix.portail.model.file.FileType;
 import com.calrinix.portail.model.parse.ParseContact;
-import com.calrinix.portail.util.DownloadManagerUtils;
 import com.calrinix.portail.util.IOUtils;
 import com.calrinix.portail.util.PreferencesUtil;
 import com.calrinix.portail.util.WebviewUtil;
@@ -38,9 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayInputStream;
@@ -65,7 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Server-style JSON through the app's Gson, the database and Parcels, read back the way the app
- * reads it; the app's files, preferences, web content, downloads and API clients.
+ * reads it; the app's files, preferences, web content and API clients.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {
@@ -236,39 +228,6 @@ public class DataLayerTest {
         String page = "base64".equals(sent.encoding) ? new String(Base64.decode(sent.data, Base64.DEFAULT), StandardCharsets.UTF_8)
                 : Uri.decode(sent.data.split("#")[0]);
         assertTrue(page, page.contains("<b4>100% #1 café</b4>"));
-    }
-
-    /**
-     * A phone's download provider (API 24 on): an app that targets 24 or more, as this one (25), may
-     * not read COLUMN_LOCAL_FILENAME.
-     */
-    @Implements(DownloadManager.class)
-    public static class PhoneDownloads extends HostServices.Downloads {
-
-        @Implementation
-        @Override
-        protected Cursor query(DownloadManager.Query query) {
-            return new CursorWrapper(super.query(query)) {
-                @Override
-                public String getString(int column) {
-                    if (column == getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME)) {
-                        throw new SecurityException("COLUMN_LOCAL_FILENAME is deprecated; use ContentResolver.openFileDescriptor() instead");
-                    }
-                    return super.getString(column);
-                }
-            };
-        }
-    }
-
-    @Test
-    @Config(shadows = PhoneDownloads.class)
-    public void aDownloadProviderErrorEndsTheDownloadStreamWithIt() throws Exception {
-        TestSubscriber<String> stream = new TestSubscriber<>();
-        DownloadManagerUtils.createDownloadFileObservable(RuntimeEnvironment.getApplication(),
-                new FileDescriptor(AppHost.server().getBaseUrl() + "/files/app.apk", "app", FileType.GAME), null).subscribe(stream);
-        HostServices.completeDownloads();
-        assertTrue(AppHost.runUntil(() -> !stream.getOnErrorEvents().isEmpty(), 5000));
-        assertTrue(stream.getOnErrorEvents().get(0) instanceof SecurityException);
     }
 
     @Test

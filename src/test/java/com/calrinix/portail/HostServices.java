@@ -32,7 +32,7 @@ import java.util.Map;
 
 /**
  * The phone's Play services, present as on a phone with Google Play; its download and wallpaper
- * services as on a phone with the legacy external storage that the app's target SDK (25) gets, where
+ * services as on a phone with the legacy external storage that the app's target SDK (23) gets, where
  * Robolectric's own differ: its DownloadManager refuses public folders other than the standard ones
  * from SDK 29 on, puts the app's folder at the file system's root and gives no local file name; its
  * WallpaperManager shadow names a class SDK 35 lacks.

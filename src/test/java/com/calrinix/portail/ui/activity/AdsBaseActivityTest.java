@@ -6,6 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -23,7 +24,11 @@ public class AdsBaseActivityTest {
     @Test
     public void aScreenBasedOnAdsBaseActivityRequestsOneInterstitialFromTheInitialisedSdk() {
         int before = SolteBexFactory.getInterstitialRequests().size();
-        Robolectric.buildActivity(AdScreen.class).setup();
+        int running = SolteBexFactory.getNumberOfRunningFactory();
+        ActivityController<AdScreen> screen = Robolectric.buildActivity(AdScreen.class).setup();
+        assertEquals(running + 1, SolteBexFactory.getNumberOfRunningFactory());
+        screen.destroy();
+        assertEquals(running, SolteBexFactory.getNumberOfRunningFactory());
 
         assertTrue(SolteBexFactory.isInitialized());
         List<String> requests = SolteBexFactory.getInterstitialRequests();

@@ -131,7 +131,10 @@ public class PortalScreensTest {
 
         String page = "http://example.org/news?id=1";
         AppHost.addHandler(new Intent(Intent.ACTION_VIEW, Uri.parse(page)));
-        assertEquals(page, follow("logicomp://ext/" + Uri.encode(page)).getDataString());
+        Intent ext = follow("logicomp://ext/" + Uri.encode(page));
+        assertEquals(page, ext.getDataString());
+        int grants = Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
+        assertEquals(grants, ext.getFlags() & grants);
     }
 
     @Test

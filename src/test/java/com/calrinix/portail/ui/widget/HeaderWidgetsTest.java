@@ -1,27 +1,41 @@
 package com.calrinix.portail.ui.widget;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.os.Parcelable;
+import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
+import android.view.ViewGroup;
 import android.widget.VideoView;
 
 import com.calrinix.portail.R;
+import com.calrinix.portail.model.parse.CarouselPicture;
 import com.calrinix.portail.model.parse.ParsePromotionPages;
 import com.calrinix.portail.model.parse.PromotionPage;
 import com.calrinix.portail.ui.activity.FullScreenVideoActivity;
+import com.calrinix.portail.ui.adapter.ImageCarouselAdapter;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.squareup.otto.Bus;
+import com.squareup.picasso.Picasso;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The promotion video: where a new video starts, and a completed video kept as completed. */
+/** The header's promotion video and picture carousel. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoWidgetTest {
+public class HeaderWidgetsTest {
 
     private static PromotionPage page(String video) {
         return new Gson().fromJson("{\"watchit\":{\"title\":\"Videos\",\"video_stream_url\":\"" + video + "\"}}",
@@ -52,5 +66,27 @@ public class VideoWidgetTest {
         restored.setId(R.id.promo_video);
         restored.restoreHierarchyState(state);
         assertEquals(-1, restored.getPosition());
+    }
+
+    @Test
+    public void theCarouselKeepsSwitchingPagesAfterItIsAttachedAgain() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            ViewCarouselWidget carousel = new ViewCarouselWidget(activity);
+            activity.setContentView(carousel);
+            List<CarouselPicture> pictures = new Gson().fromJson("[{\"picture_url\":\"http://p/1.png\"},{\"picture_url\":\"http://p/2.png\"}]",
+                    new TypeToken<List<CarouselPicture>>() {}.getType());
+            carousel.setAdapter(new ImageCarouselAdapter(activity, pictures, Picasso.with(activity), new Bus()));
+            ViewGroup screen = (ViewGroup) carousel.getParent();
+            screen.removeView(carousel);
+            screen.addView(carousel);
+            clock.advanceTimeBy(5, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, ((ViewPager) carousel.findViewById(R.id.view_carousel_pager)).getCurrentItem());
+        } finally {
+            RxJavaHooks.setOnComputationScheduler(null);
+        }
     }
 }
