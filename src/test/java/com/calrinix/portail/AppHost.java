@@ -19,6 +19,7 @@ import com.calrinix.portail.ui.activity.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -203,6 +204,14 @@ public final class AppHost {
             throw new AssertionError("the splash screen opened nothing");
         }
         return splash;
+    }
+
+    /** A window comes over the screen and goes (a system dialog, a call banner): the screen is paused, then resumed, not stopped. */
+    public static void pauseAndResume(Activity activity) {
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "performPause");
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "performResume",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true), ReflectionHelpers.ClassParameter.from(String.class, "resume()"));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets time pass on the main thread: delayed posts and timers come due. */

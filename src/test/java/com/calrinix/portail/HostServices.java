@@ -22,6 +22,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -45,7 +46,7 @@ public final class HostServices {
 
     /**
      * The downloading itself: fetches the URL of each download not yet done into its destination
-     * and marks it successful. Returns the files written by URL.
+     * and marks it successful, or failed when the server has no such file. Returns the files written by URL.
      */
     public static Map<String, File> completeDownloads() throws IOException {
         DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
@@ -58,6 +59,10 @@ public final class HostServices {
                 File file = new File(request.getDestination().getPath());
                 try (InputStream in = new URL(request.getUri().toString()).openStream()) {
                     Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                } catch (FileNotFoundException e) {
+                    // The server has no such file (404): the download fails, as the phone's does.
+                    request.setStatus(DownloadManager.STATUS_FAILED);
+                    continue;
                 }
                 request.setTotalSize(file.length());
                 request.setBytesSoFar(file.length());

@@ -37,9 +37,11 @@ public class MainTabsTest {
     private static View tab(MainActivity main, int position) throws InterruptedException {
         main.mainViewPager.setCurrentItem(position);
         AppHost.runUntil(() -> false, 300);
-        Fragment fragment = main.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.main_viewpager + ":" + position);
-        return fragment.getView();
+        return tabFragment(main, position).getView();
+    }
+
+    private static Fragment tabFragment(MainActivity main, int position) {
+        return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.main_viewpager + ":" + position);
     }
 
     private static String startedClass(MainActivity main) {
@@ -88,6 +90,11 @@ public class MainTabsTest {
         AppHost.addHandler(new Intent(Intent.ACTION_VIEW, Uri.parse(terms)));
         AppHost.click(footer.findViewById(R.id.footer_link_terms));
         assertEquals(terms, shadowOf(main).getNextStartedActivity().getDataString());
+
+        Fragment natives = tabFragment(main, 1);
+        main.getSupportFragmentManager().beginTransaction().detach(natives).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(natives).commitNow();
+        assertTrue(AppHost.runUntil(() -> AppHost.visibleTexts(natives.getView()).contains("Top ringtones"), 5000));
     }
 
     @Test
@@ -130,5 +137,10 @@ public class MainTabsTest {
         assertTrue(AppHost.runUntil(() -> PreferencesUtil.getAstroNotif(main) == -1, 5000));
         assertEquals("false", AppHost.server().getNotifValue(token, "astro"));
         assertTrue(!signs.getChildAt(3).isSelected());
+
+        HoroscopePopupFragment.newInstance("A good week ahead.", 0).show(main.getFragmentManager(), "message");
+        main.getFragmentManager().executePendingTransactions();
+        View message = main.getFragmentManager().findFragmentByTag("message").getView();
+        assertEquals("A good week ahead.", ((TextView) message.findViewById(R.id.fragment_horoscope_popup_message)).getText().toString());
     }
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -207,6 +208,7 @@ public class MyAccountActivityTest {
             ((TextView) weather.findViewById(R.id.my_city_ed)).setText("Arles");
             AppHost.click(weather.findViewById(R.id.fragment_meteo_mycity_ok_button));
             assertTrue(shows(params, failed));
+            assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(shown -> shown instanceof ProgressDialog && shown.isShowing()));
 
             PreferencesUtil.saveAstroNotif(main, 4, true);
             ParamsActivity again = Screens.params(main);

@@ -104,6 +104,8 @@ public class ParamsActivityTest {
         Screens.returnResult(main, params);
         assertTrue(waitFor(() -> loads(main.getWindow().getDecorView(), "http://wap.bouygtel.fr/gprs/mn/wapmymenu.cgi")));
         assertEquals(0, main.mainViewPager.getCurrentItem());
+        AppHost.pauseAndResume(main);
+        assertTrue(loads(main.getWindow().getDecorView(), "http://wap.bouygtel.fr/gprs/mn/wapmymenu.cgi"));
     }
 
     @Test
@@ -141,14 +143,18 @@ public class ParamsActivityTest {
         assertEquals(before, server.getNotifValue(token, "meteo"));
         assertNotNull(Screens.dialog(params, "MeteoPopUpDialog"));
 
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(45.9);
-        here.setLongitude(6.12);
-        shadowOf((LocationManager) params.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        LocationManager locations = (LocationManager) params.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         AppHost.click(weather.findViewById(R.id.localise_me));
         ShadowActivity.PermissionsRequest asked = shadowOf(params).getLastRequestedPermission();
         shadowOf(params.getApplication()).grantPermissions(asked.requestedPermissions);
         params.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        assertFalse(shadowOf(locations).getRequestLocationUpdateListeners().isEmpty());
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(45.9);
+        here.setLongitude(6.12);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        AppHost.click(weather.findViewById(R.id.localise_me));
         Robolectric.buildIntentService(GeocoderService.class, shadowOf(params.getApplication()).getNextStartedService()).create().handleIntent();
         AppHost.runUntil(() -> true, 0);
         assertEquals("Annecy", ((TextView) weather.findViewById(R.id.localise_me)).getText().toString());
@@ -158,5 +164,6 @@ public class ParamsActivityTest {
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             assertFalse(shown instanceof ProgressDialog && shown.isShowing());
         }
+        assertEquals(Collections.emptyList(), shadowOf(locations).getRequestLocationUpdateListeners());
     }
 }

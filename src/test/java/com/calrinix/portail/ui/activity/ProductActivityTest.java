@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.os.Process;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.URL;
@@ -236,6 +238,10 @@ public class ProductActivityTest {
         setContacts(ContactsContract.Contacts.CONTENT_URI, new String[] {"_id", "display_name"}, new Object[] {"7", "Alice"}, new Object[] {"9", "Bob"});
         list = assignToContact(page, R.id.ringtone_details_assign_to_contact);
         assertEquals(Arrays.asList("Alice", "Bob"), texts(list, R.id.contact_list_recycler));
+        Cursor first = ReflectionHelpers.getField(list, "contactsCursor");
+        setContacts(ContactsContract.Contacts.CONTENT_URI, new String[] {"_id", "display_name"}, new Object[] {"7", "Alice"}, new Object[] {"9", "Bob"});
+        AppHost.pauseAndResume(page);
+        assertTrue(first.isClosed());
         ((ViewGroup) list.getView().findViewById(R.id.contact_list_recycler)).getChildAt(1).performClick();
         assertAlert("Ringtone set for Bob.");
         ShadowContentResolver.UpdateStatement update = shadowOf(app.getContentResolver()).getUpdateStatements().get(0);

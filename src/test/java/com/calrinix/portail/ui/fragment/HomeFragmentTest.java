@@ -7,12 +7,14 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.calrinix.portail.AppHost;
 import com.calrinix.portail.HostServices;
 import com.calrinix.portail.R;
+import com.calrinix.portail.controller.StringResourcesManager;
 import com.calrinix.portail.ui.activity.DeepLinkActivity;
 import com.calrinix.portail.ui.activity.MainActivity;
 import com.calrinix.portail.ui.js.JavaScriptInterface;
@@ -24,14 +26,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The web home tab (J3): its page, the links it routes out of the WebView (an APK once storage is
- * allowed, told when downloaded), and the page's ad popup.
+ * The web home tab (J3): its page (replaced when it fails to load, kept when only a part of it fails),
+ * the links it routes out of the WebView (an APK once storage is allowed, told when downloaded or
+ * failed), and the page's ad popup.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -44,8 +49,10 @@ public class HomeFragmentTest {
         assertEquals(base + "/files/home.html", shadowOf(web).getLastLoadedUrl());
 
         WebViewClient client = shadowOf(web).getWebViewClient();
-        client.onPageStarted(web, base + "/files/pages/faq.html", null);
-        assertNull(shadowOf(main).getNextStartedActivity());
+        for (String page : new String[] {"/files/pages/faq.html", "/intention/page?intent=1"}) {
+            client.onPageStarted(web, base + page, null);
+            assertNull(shadowOf(main).getNextStartedActivity());
+        }
         String[][] routes = {
                 {"logicomp://selectionName/ringtones-top", "logicomp://selectionName/ringtones-top"},
                 {"market://details?id=com.example.game", "market://details?id=com.example.game"},
@@ -72,9 +79,23 @@ public class HomeFragmentTest {
         assertEquals(base + "/files/app.apk", queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_URI)));
         HostServices.completeDownloads();
         assertTrue(AppHost.runUntil(() -> "Download complete.".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        client.onPageStarted(web, base + "/gone/app.apk", null);
+        HostServices.completeDownloads();
+        String unknown = new StringResourcesManager(main).getString(main, R.string.error_unknown);
+        assertTrue(AppHost.runUntil(() -> unknown.equals(ShadowToast.getTextOfLatestToast()), 5000));
 
         ((JavaScriptInterface) shadowOf(web).getJavascriptInterface("Android")).showFrame("<p>Ad</p>");
         AppHost.runUntil(() -> false, 100);
         assertTrue(main.getFragmentManager().findFragmentByTag("Pub") instanceof PopupPub);
+
+        client.onReceivedError(web, request(false), null);
+        assertNull(shadowOf(web).getLastLoadData());
+        client.onReceivedError(web, request(true), null);
+        assertTrue(shadowOf(web).getLastLoadData() != null);
+    }
+
+    private static WebResourceRequest request(boolean mainFrame) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> mainFrame);
     }
 }
