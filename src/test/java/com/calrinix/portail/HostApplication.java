@@ -12,8 +12,11 @@ import com.android.vending.billing.InAppBillingService;
 import com.calrinix.portail.util.GoogleUtils;
 import com.google.firebase.iid.FirebaseInstanceId;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 
@@ -32,6 +35,10 @@ public class HostApplication extends CalrinixApplication {
 
     @Override
     public void onCreate() {
+        // Each test is a new process on the phone, but Robolectric keeps statics between the tests of a
+        // JVM: ButterKnife's click gate starts open again, or a click whose reopening task was dropped
+        // with the last test's main looper would make the next test's clicks do nothing.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         try {
             System.setProperty(SERVER_PROPERTY, AppHost.server().getBaseUrl());
         } catch (IOException e) {
