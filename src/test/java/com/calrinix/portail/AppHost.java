@@ -24,6 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +52,13 @@ public final class AppHost {
         }
         System.setProperty(CalrinixApplication.SERVER_PROPERTY, server.getBaseUrl());
         return server;
+    }
+
+    /** The address of a local port where no server listens: the server is gone. */
+    public static String deadServerUrl() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort();
+        }
     }
 
     /** The activities the manifest declares for MAIN/LAUNCHER, in manifest order. */

@@ -10,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -39,11 +38,7 @@ public class FCMInstanceIdServiceTest {
         List<Throwable> crashes = new CopyOnWriteArrayList<>();
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        int deadPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            deadPort = socket.getLocalPort();
-        }
-        System.setProperty(CalrinixApplication.SERVER_PROPERTY, "http://127.0.0.1:" + deadPort);
+        System.setProperty(CalrinixApplication.SERVER_PROPERTY, AppHost.deadServerUrl());
         try {
             Robolectric.buildService(FCMInstanceIdService.class).create().get().onTokenRefresh();
             AppHost.runUntil(() -> !crashes.isEmpty(), 3000);

@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -118,11 +117,7 @@ public class AppStartTest {
 
     @Test
     public void withTheServerDownTheStartStillOpensTheMainScreenAndShowsOneErrorPopup() throws Exception {
-        int deadPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            deadPort = socket.getLocalPort();
-        }
-        System.setProperty(CalrinixApplication.SERVER_PROPERTY, "http://127.0.0.1:" + deadPort);
+        System.setProperty(CalrinixApplication.SERVER_PROPERTY, AppHost.deadServerUrl());
         ComponentName entry = AppHost.launcherActivities().get(0);
         final Activity splash = launchAndWait(entry);
         Intent next = shadowOf(splash).getNextStartedActivity();
