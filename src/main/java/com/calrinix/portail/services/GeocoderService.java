@@ -19,7 +19,7 @@ import java.util.Locale;
 /**
  * Geocoder service that translate latitude and longitude into address
  * and vice-versa using the Android Geocoder and send the result using ResultReceiver
- * {@link GeocoderService#deliverResultAdressToReceiver(int, android.location.Address, String)}
+ * {@link GeocoderService#deliverResultAddressToReceiver(int, android.location.Address, String)}
  */
 public class GeocoderService extends IntentService {
     /**
@@ -102,11 +102,11 @@ public class GeocoderService extends IntentService {
         // Nothing to deliver when the lookup failed or found no address
         if (addresses != null && !addresses.isEmpty()) {
             // RESULT_OK is the only code ever sent.
-            deliverResultAdressToReceiver(Activity.RESULT_OK, addresses.get(0), "success");
+            deliverResultAddressToReceiver(Activity.RESULT_OK, addresses.get(0), "success");
         }
     }
 
-    private void deliverResultAdressToReceiver(int resultCode, Address address, String message) {
+    private void deliverResultAddressToReceiver(int resultCode, Address address, String message) {
         Bundle bundle = new Bundle();
         bundle.putString(RESULT_DATA_KEY, message);
         // Receivers must read the address under the literal key "address"; only the message uses
