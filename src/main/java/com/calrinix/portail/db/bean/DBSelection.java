@@ -5,10 +5,10 @@ import com.j256.ormlite.table.DatabaseTable;
 /**
  * The annotation uses this class's own constant, whose value is "Selections".
  */
-@DatabaseTable(tableName = DBSelection.TABLE_STRING_RESOURCES)
+@DatabaseTable(tableName = DBSelection.TABLE_SELECTION)
 public class DBSelection extends DBSerializedBean {
 
-        public static final String TABLE_STRING_RESOURCES = "Selections";
+        public static final String TABLE_SELECTION = "Selections";
 
         /**
          * Needed by ORMLite to build instances when reading rows.
