@@ -131,11 +131,11 @@ public class Database {
     }
 
     // Portail Offer
-    public void savePortailOffer(@NonNull DBSerializedBean.Type type, Offer parseOffer) {
+    public void savePortailOffer(@NonNull DBSerializedBean.Type type, Offer offer) {
         // Offer and OfferList rows share the offer table and differ only by type. getPortailOffer
         // and getPortailOfferList return the first row of that type, whichever shape was saved.
-        DBOffer parseOfferList = new DBOffer(type, gson.toJson(parseOffer));
-        databaseHelper.daoOffer().createOrUpdate(parseOfferList);
+        DBOffer dbOffer = new DBOffer(type, gson.toJson(offer));
+        databaseHelper.daoOffer().createOrUpdate(dbOffer);
     }
 
     public Offer getPortailOffer(@NonNull DBSerializedBean.Type type) {
@@ -143,9 +143,9 @@ public class Database {
         return deserialize(bean, Offer.class);
     }
 
-    public void savePortailOfferList(@NonNull DBSerializedBean.Type type, OfferList parseOfferList) {
-        DBOffer parseOfferListBean = new DBOffer(type, gson.toJson(parseOfferList));
-        databaseHelper.daoOffer().createOrUpdate(parseOfferListBean);
+    public void savePortailOfferList(@NonNull DBSerializedBean.Type type, OfferList offerList) {
+        DBOffer dbOffer = new DBOffer(type, gson.toJson(offerList));
+        databaseHelper.daoOffer().createOrUpdate(dbOffer);
     }
 
     public OfferList getPortailOfferList(@NonNull DBSerializedBean.Type type) {
@@ -175,9 +175,9 @@ public class Database {
      */
     private <T extends DBSerializedBean> DBSerializedBean getSerializedBean(RuntimeExceptionDao<T, Integer> dao, DBSerializedBean.Type type) {
         DBSerializedBean result = null;
-        List<T> contactList = dao.queryForAll();
-        if (!contactList.isEmpty()) {
-            for (DBSerializedBean bean : contactList) {
+        List<T> rows = dao.queryForAll();
+        if (!rows.isEmpty()) {
+            for (DBSerializedBean bean : rows) {
                 if (TextUtils.equals(bean.type, type.toString())) {
                     result = bean;
                     break;
