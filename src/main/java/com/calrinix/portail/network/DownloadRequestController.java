@@ -38,14 +38,14 @@ public class DownloadRequestController {
     private boolean canceled;
     private StringResourcesManager stringResourcesManager;
 
-    public DownloadRequestController(Activity activity, FileDescriptor descriptor, String titleKey,
-                                     String messageKey, StringResourcesManager _stringResourcesManager) {
-        this.stringResourcesManager = _stringResourcesManager;
+    public DownloadRequestController(Activity activity, FileDescriptor descriptor, String title,
+                                     String message, StringResourcesManager stringResourcesManager) {
+        this.stringResourcesManager = stringResourcesManager;
         this.finished = false;
         this.activity = activity;
         this.descriptor = descriptor;
         this.downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
-        this.dialog = buildDialog(this.activity, titleKey, messageKey);
+        this.dialog = buildDialog(this.activity, title, message);
         this.listener = buildListener(this.activity, dialog);
     }
 
@@ -108,9 +108,9 @@ public class DownloadRequestController {
     }
 
     @NonNull
-    private ProgressDialog buildDialog(Context activity, String titleKey, String messageKey) {
+    private ProgressDialog buildDialog(Context activity, String title, String message) {
         return DialogUtils.makeHorizontalProgressDialog(
-                activity, titleKey, messageKey,
+                activity, title, message,
                 new DialogUtils.DialogButton(
                         stringResourcesManager.getString(activity, R.string.dialog_button_cancel),
                         new DialogInterface.OnClickListener() {
