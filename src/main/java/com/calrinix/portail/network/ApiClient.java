@@ -37,7 +37,7 @@ public interface ApiClient {
     /*** Tracking ***/
     @FormUrlEncoded
     @POST("/Services/Rest/server/service/Stats/method/addEvent")
-    Observable<String> addVisitTokenEvent(@Field("packageName") String packageName, @Field("appversion") String appVersion, @Field("locale") String locale, @Field("token") String token, @Field("visitToken") String visiToken, @Field("userKey") String userkey, @Field("eventInfos") String eventInfosJsonStr);
+    Observable<String> addVisitTokenEvent(@Field("packageName") String packageName, @Field("appversion") String appVersion, @Field("locale") String locale, @Field("token") String token, @Field("visitToken") String visitToken, @Field("userKey") String userKey, @Field("eventInfos") String eventInfosJsonStr);
 
     /*** Getbyselectionname Method ***/
     @GET("/Services/Rest/server/service/Products/method/getbyselectionname")
