@@ -26,12 +26,12 @@ public class ParseApi {
         this.rest = apiInterface;
     }
 
-    public Observable<List<Selection>> getSelections(String countryCode, String mnm) {
+    public Observable<List<Selection>> getSelections(String countryCode, String mcc) {
 
         // The timestamp is read once and used only to build the appSign query value.
         long timestamp = Api.getTimestamp();
 
-        return rest.getSelectionsNew(Api.generateAppSign(timestamp), countryCode, mnm, getTimeZone());
+        return rest.getSelectionsNew(Api.generateAppSign(timestamp), countryCode, mcc, getTimeZone());
     }
 
     public Observable<ParseContact> getContact() {

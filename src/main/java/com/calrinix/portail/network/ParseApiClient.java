@@ -38,7 +38,7 @@ public interface ParseApiClient {
     Observable<List<Selection>> getSelectionsNew(
             @Query("appSign") String appSign,
             @Query("locale") String countryCode,
-            @Query("mmc") String mnm,
+            @Query("mmc") String mcc,
             @Query("timezone") String gmt);
 
 
