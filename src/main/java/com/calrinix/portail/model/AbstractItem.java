@@ -160,8 +160,8 @@ public abstract class AbstractItem implements Parcelable {
         offers = o_offers;
     }
 
-    public void setArtist(String user) {
-        artist = user;
+    public void setArtist(String artist) {
+        this.artist = artist;
     }
 
     public String getArtist() {
