@@ -486,8 +486,8 @@ public final class DaggerPortailComponent implements PortailComponent {
    * provideStringResourcesManagerProvider.
    */
   @Override
-  public void inject(StringResourcesManager handler) {
-    injectStringResourcesManager(handler);
+  public void inject(StringResourcesManager manager) {
+    injectStringResourcesManager(manager);
   }
 
   @Override

@@ -112,7 +112,7 @@ public interface PortailComponent {
 
     void inject(BusErrorHandler handler);
 
-    void inject(StringResourcesManager handler);
+    void inject(StringResourcesManager manager);
 
     void inject(ExpandableTextView tv);
 
