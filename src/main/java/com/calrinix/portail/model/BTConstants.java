@@ -10,7 +10,7 @@ public class BTConstants {
     public static final String TAB_ID_RINGTONE = "wstore-ringtones";
     public static final String TAB_ID_IMAGE = "wstore-logo";
     public static final String TAB_ID_MULTI = "multi";
-    public static final String TAB_ID_LIFESTYPE = "lifestyle";
+    public static final String TAB_ID_LIFESTYLE = "lifestyle";
     public static final String TAB_ID_VR = "vr";
     public static final String URL_PARAM = "url";
 
