@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.calrinix.portail.controller.StringResourcesManager;
+import com.calrinix.portail.model.BTConstants;
 import com.calrinix.portail.model.Credits;
 import com.calrinix.portail.model.DeliveryUrl;
 import com.calrinix.portail.model.GameItem;
@@ -243,7 +244,7 @@ public class Api {
             @Override
             public Observable<Offer> call(List<Offer> offers) {
                 for (Offer offer : offers) {
-                    if ("40012".equals(offer.getId())) {
+                    if (BTConstants.PORTAIL_SUBSCRIBE_SERVICE_ID.equals(offer.getId())) {
                         return Observable.just(offer);
                     }
                 }
