@@ -101,7 +101,7 @@ public class ProductActivity extends BaseBillingActivity {
     protected TextView selectionTitleTextView;
 
     @BindView(R.id.catagoryLayout)
-    protected LinearLayout catagoryLayout;
+    protected LinearLayout categoryLayout;
 
     @BindView(R.id.scroll_view)
     protected ScrollView scrollView;

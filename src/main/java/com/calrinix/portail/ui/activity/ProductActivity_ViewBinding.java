@@ -44,7 +44,7 @@ public class ProductActivity_ViewBinding extends BaseToolbarActivity_ViewBinding
     target.contentRecyclerView = Utils.findRequiredViewAsType(source, R.id.product_content_list, "field 'contentRecyclerView'", RecyclerView.class);
     target.selectionTitleTextView = Utils.findRequiredViewAsType(source, R.id.selectionTitle, "field 'selectionTitleTextView'", TextView.class);
     target.seeAlsoTextView = Utils.findRequiredViewAsType(source, R.id.product_details_see_also, "field 'seeAlsoTextView'", TextView.class);
-    target.catagoryLayout = Utils.findRequiredViewAsType(source, R.id.catagoryLayout, "field 'catagoryLayout'", LinearLayout.class);
+    target.categoryLayout = Utils.findRequiredViewAsType(source, R.id.catagoryLayout, "field 'categoryLayout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.see_more_img, "field 'seeMoreButton' and method 'onSeeMoreClick'");
     target.seeMoreButton = Utils.castView(view, R.id.see_more_img, "field 'seeMoreButton'", ImageView.class);
     // The view is kept so unbind can detach the click listener after the target fields are
@@ -74,7 +74,7 @@ public class ProductActivity_ViewBinding extends BaseToolbarActivity_ViewBinding
     target.selectionTitleTextView = null;
     target.seeAlsoTextView = null;
     target.seeMoreButton = null;
-    target.catagoryLayout = null;
+    target.categoryLayout = null;
     target.scrollView = null;
 
     catagoryLayoutView.setOnClickListener(null);

@@ -56,7 +56,7 @@ public class HorizontalCategoryWidget extends RelativeLayout {
     ImageView seeMoreButton;
 
     @BindView(R.id.catagoryLayout)
-    LinearLayout catagoryLayout;
+    LinearLayout categoryLayout;
 
     private Selection selection;
 
@@ -121,7 +121,7 @@ public class HorizontalCategoryWidget extends RelativeLayout {
         categoryItemsRecycler.setAdapter(productAdapter);
         // Taps on the header area open the whole selection. Activities are started by posting to
         // the bus, not directly.
-        catagoryLayout.setOnClickListener(new OnClickListener() {
+        categoryLayout.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View view) {

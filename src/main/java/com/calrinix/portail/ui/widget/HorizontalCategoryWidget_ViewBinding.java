@@ -34,7 +34,7 @@ public class HorizontalCategoryWidget_ViewBinding implements Unbinder {
     target.categoryItemsRecycler = Utils.findRequiredViewAsType(source, R.id.category_items_recycler, "field 'categoryItemsRecycler'", RecyclerView.class);
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
     target.seeMoreButton = Utils.findRequiredViewAsType(source, R.id.see_more_img, "field 'seeMoreButton'", ImageView.class);
-    target.catagoryLayout = Utils.findRequiredViewAsType(source, R.id.catagoryLayout, "field 'catagoryLayout'", LinearLayout.class);
+    target.categoryLayout = Utils.findRequiredViewAsType(source, R.id.catagoryLayout, "field 'categoryLayout'", LinearLayout.class);
   }
 
   @Override
@@ -48,6 +48,6 @@ public class HorizontalCategoryWidget_ViewBinding implements Unbinder {
     target.categoryItemsRecycler = null;
     target.progressBar = null;
     target.seeMoreButton = null;
-    target.catagoryLayout = null;
+    target.categoryLayout = null;
   }
 }
