@@ -21,7 +21,7 @@ import com.calrinix.portail.R;
 public class ProductActivity_ViewBinding extends BaseToolbarActivity_ViewBinding {
   private ProductActivity target;
 
-  private View catagoryLayoutView;
+  private View seeMoreImgView;
 
   @UiThread
   public ProductActivity_ViewBinding(ProductActivity target) {
@@ -49,7 +49,7 @@ public class ProductActivity_ViewBinding extends BaseToolbarActivity_ViewBinding
     target.seeMoreButton = Utils.castView(view, R.id.see_more_img, "field 'seeMoreButton'", ImageView.class);
     // The view is kept so unbind can detach the click listener after the target fields are
     // cleared.
-    catagoryLayoutView = view;
+    seeMoreImgView = view;
     // A debouncing listener, so a burst of taps gives a single onSeeMoreClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,8 +77,8 @@ public class ProductActivity_ViewBinding extends BaseToolbarActivity_ViewBinding
     target.categoryLayout = null;
     target.scrollView = null;
 
-    catagoryLayoutView.setOnClickListener(null);
-    catagoryLayoutView = null;
+    seeMoreImgView.setOnClickListener(null);
+    seeMoreImgView = null;
 
     // The base bindings are released last, after this class's own.
     super.unbind();
