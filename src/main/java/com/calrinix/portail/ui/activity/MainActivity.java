@@ -73,9 +73,9 @@ public class MainActivity extends BaseActivity
     @BindView(R.id.tabs)
     PagerSlidingTabStrip tabs;
     @BindView(R.id.leftArrowImg)
-    ImageView leftArrawImg;
+    ImageView leftArrowImg;
     @BindView(R.id.rightArrowImg)
-    ImageView rightArrawImg;
+    ImageView rightArrowImg;
     @BindView(R.id.main_promotion_button)
     PromotionBottomButtonWidget promotionBottomButton;
     @BindView(R.id.drawer_layout)
@@ -220,20 +220,20 @@ public class MainActivity extends BaseActivity
         boolean isTablet = context.getResources().getBoolean(R.bool.is_tablet);
         widthTabContainer = tabs.getWidthTabContainer();
         if (isTablet || widthTabContainer <= widthScreen) {
-            AnimationUtil.setAnimationVisibleView(leftArrawImg, View.INVISIBLE);
-            AnimationUtil.setAnimationVisibleView(rightArrawImg, View.INVISIBLE);
+            AnimationUtil.setAnimationVisibleView(leftArrowImg, View.INVISIBLE);
+            AnimationUtil.setAnimationVisibleView(rightArrowImg, View.INVISIBLE);
         } else {
             // handle left arrow
             if (index == 0 || index == 1) {
-                AnimationUtil.setAnimationVisibleView(leftArrawImg, View.INVISIBLE);
+                AnimationUtil.setAnimationVisibleView(leftArrowImg, View.INVISIBLE);
             } else {
-                AnimationUtil.setAnimationVisibleView(leftArrawImg, View.VISIBLE);
+                AnimationUtil.setAnimationVisibleView(leftArrowImg, View.VISIBLE);
             }
             // handle right arrow
             if (index == (mainTabPagerAdapter.getCount() - 1)) {
-                AnimationUtil.setAnimationVisibleView(rightArrawImg, View.INVISIBLE);
+                AnimationUtil.setAnimationVisibleView(rightArrowImg, View.INVISIBLE);
             } else {
-                AnimationUtil.setAnimationVisibleView(rightArrawImg, View.VISIBLE);
+                AnimationUtil.setAnimationVisibleView(rightArrowImg, View.VISIBLE);
             }
         }
     }
@@ -247,21 +247,21 @@ public class MainActivity extends BaseActivity
         boolean isTablet = context.getResources().getBoolean(R.bool.is_tablet);
         widthTabContainer = tabs.getWidthTabContainer();
         if (isTablet || widthTabContainer <= widthScreen) {
-            AnimationUtil.setAnimationVisibleView(leftArrawImg, View.INVISIBLE);
-            AnimationUtil.setAnimationVisibleView(rightArrawImg, View.INVISIBLE);
+            AnimationUtil.setAnimationVisibleView(leftArrowImg, View.INVISIBLE);
+            AnimationUtil.setAnimationVisibleView(rightArrowImg, View.INVISIBLE);
         } else {
             // handle left arrow
             if (scrollX < arrowImageWidthPixels) {
-                AnimationUtil.setAnimationVisibleView(leftArrawImg, View.INVISIBLE);
+                AnimationUtil.setAnimationVisibleView(leftArrowImg, View.INVISIBLE);
             } else {
-                AnimationUtil.setAnimationVisibleView(leftArrawImg, View.VISIBLE);
+                AnimationUtil.setAnimationVisibleView(leftArrowImg, View.VISIBLE);
             }
             // handle right arrow
             widthTabContainer = tabs.getWidthTabContainer();
             if (scrollX > widthTabContainer-widthScreen-arrowImageWidthPixels) {
-                AnimationUtil.setAnimationVisibleView(rightArrawImg, View.INVISIBLE);
+                AnimationUtil.setAnimationVisibleView(rightArrowImg, View.INVISIBLE);
             } else {
-                AnimationUtil.setAnimationVisibleView(rightArrawImg, View.VISIBLE);
+                AnimationUtil.setAnimationVisibleView(rightArrowImg, View.VISIBLE);
             }
         }
     }
@@ -357,7 +357,7 @@ public class MainActivity extends BaseActivity
         // first load
         widthTabContainer = tabs.getWidthTabContainer();
         if (widthTabContainer > 0 && widthTabContainer < widthScreen) {
-            rightArrawImg.setVisibility(View.INVISIBLE);
+            rightArrowImg.setVisibility(View.INVISIBLE);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)

@@ -36,8 +36,8 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.mainViewPager = Utils.findRequiredViewAsType(source, R.id.main_viewpager, "field 'mainViewPager'", NonSwipeableViewPager.class);
         target.tabs = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabs'", PagerSlidingTabStrip.class);
 
-        View view = Utils.findRequiredView(source, R.id.leftArrowImg, "field 'leftArrawImg' and method 'onLeftArrowClick'");
-        target.leftArrawImg = Utils.castView(view, R.id.leftArrowImg, "field 'leftArrawImg'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.leftArrowImg, "field 'leftArrowImg' and method 'onLeftArrowClick'");
+        target.leftArrowImg = Utils.castView(view, R.id.leftArrowImg, "field 'leftArrowImg'", ImageView.class);
         leftArrowImgView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -46,8 +46,8 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
 
-        view = Utils.findRequiredView(source, R.id.rightArrowImg, "field 'rightArrawImg' and method 'onRightArrowClick'");
-        target.rightArrawImg = Utils.castView(view, R.id.rightArrowImg, "field 'rightArrawImg'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.rightArrowImg, "field 'rightArrowImg' and method 'onRightArrowClick'");
+        target.rightArrowImg = Utils.castView(view, R.id.rightArrowImg, "field 'rightArrowImg'", ImageView.class);
         rightArrowImgView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -95,8 +95,8 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         target.mainViewPager = null;
         target.tabs = null;
-        target.leftArrawImg = null;
-        target.rightArrawImg = null;
+        target.leftArrowImg = null;
+        target.rightArrowImg = null;
         target.promotionBottomButton = null;
         target.drawerLayout = null;
 
