@@ -400,10 +400,10 @@ public class MainActivity extends BaseActivity
         // handle intent extra
         handleExtras(getIntent().getExtras());
 
-        changeTabForIconLaunchDefaut(defaultTabTitle);
+        changeTabForIconLaunchDefault(defaultTabTitle);
     }
 
-    private void changeTabForIconLaunchDefaut(String typeTab)
+    private void changeTabForIconLaunchDefault(String typeTab)
     {
         // go to default tab if not null
         try
@@ -469,7 +469,7 @@ public class MainActivity extends BaseActivity
     }
 
     private void goToTab(String defaultTabStr) {
-        changeTabForIconLaunchDefaut(defaultTabStr);
+        changeTabForIconLaunchDefault(defaultTabStr);
     }
 
     @Override
@@ -479,7 +479,7 @@ public class MainActivity extends BaseActivity
         {
             if (extras.get(KEY_DEFAULT_TAB) != null) {
                 defaultTabTitle = extras.getString(KEY_DEFAULT_TAB);
-                changeTabForIconLaunchDefaut(defaultTabTitle);
+                changeTabForIconLaunchDefault(defaultTabTitle);
             }
 
             if (extras.getString("url", null) != null && mainTabPagerAdapter!=null && mainViewPager!=null) {
