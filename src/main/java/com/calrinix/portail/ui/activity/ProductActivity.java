@@ -182,7 +182,7 @@ public class ProductActivity extends BaseBillingActivity {
 
     private boolean isDownloading;
     /**
-     * Set only through checkAllNeccessairyPermissions; the last value set is kept.
+     * Set only through checkAllNecessaryPermissions; the last value set is kept.
      */
     private Action0 onPermissionGrantedAction;
 
@@ -811,7 +811,7 @@ public class ProductActivity extends BaseBillingActivity {
      * The action is stored before either request so that a later grant can run it. When both
      * permissions are already granted, the action is called twice.
      */
-    private void checkAllNeccessairyPermissions(Action0 onPermissionGrantedAction) {
+    private void checkAllNecessaryPermissions(Action0 onPermissionGrantedAction) {
         {
             if (onPermissionGrantedAction != null) {
                 this.onPermissionGrantedAction = onPermissionGrantedAction;
