@@ -18,7 +18,7 @@ public class ClientWebBillingActivity extends BaseActivity {
 
     public static final String URL_OPERATER = "url_operateur";
 
-    private String urlWebBillingOperater = "";
+    private String urlWebBillingOperator = "";
 
     @BindView(R.id.clientWebBilling) protected WebView clientWebBilling;
 
@@ -48,18 +48,18 @@ public class ClientWebBillingActivity extends BaseActivity {
         clientWebBilling.addJavascriptInterface(client, "Android");
 
         HCNXLog.d(TAG, "userAgent: " + userAgent);
-        HCNXLog.d(TAG, "urlWebBillingOperater: " + urlWebBillingOperater);
+        HCNXLog.d(TAG, "urlWebBillingOperator: " + urlWebBillingOperator);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        clientWebBilling.loadUrl(urlWebBillingOperater);
+        clientWebBilling.loadUrl(urlWebBillingOperator);
     }
 
     @Override
     public void handleExtras(Bundle args) {
         if (args != null)
-            urlWebBillingOperater = args.getString(URL_OPERATER, "");
+            urlWebBillingOperator = args.getString(URL_OPERATER, "");
     }
 }
