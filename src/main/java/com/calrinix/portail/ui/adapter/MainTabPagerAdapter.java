@@ -185,8 +185,8 @@ public class MainTabPagerAdapter extends FragmentPagerAdapter {
             }
             Collections.sort(rootSelections, new Comparator<Selection>() {
                 @Override
-                public int compare(Selection emp1, Selection emp2) {
-                    return Integer.valueOf(emp1.getOrder()).compareTo(emp2.getOrder());
+                public int compare(Selection first, Selection second) {
+                    return Integer.valueOf(first.getOrder()).compareTo(second.getOrder());
                 }
             });
         }
@@ -219,8 +219,8 @@ public class MainTabPagerAdapter extends FragmentPagerAdapter {
         }
         Collections.sort(selectionChildren, new Comparator<Selection>() {
             @Override
-            public int compare(Selection emp1, Selection emp2) {
-                return Integer.valueOf(emp1.getOrder()).compareTo(emp2.getOrder());
+            public int compare(Selection first, Selection second) {
+                return Integer.valueOf(first.getOrder()).compareTo(second.getOrder());
             }
         });
         return selectionChildren;
