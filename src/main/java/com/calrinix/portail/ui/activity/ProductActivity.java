@@ -748,10 +748,10 @@ public class ProductActivity extends BaseBillingActivity {
     @TargetApi(Build.VERSION_CODES.M)
     private void displayDialogDenyPermission(String permission, String message) {
         // shouldShowRequestPermissionRationale exists only from API 23, hence the TargetApi.
-        boolean snackbarPermission = shouldShowRequestPermissionRationale(permission);
+        boolean showRationale = shouldShowRequestPermissionRationale(permission);
         // Only when the system will no longer ask (e.g. "Don't ask again" was chosen),
         // offer to open the application settings.
-        if (!snackbarPermission) {
+        if (!showRationale) {
             String title = stringResourcesManager.getString(this, R.string.require_permission);
             String label_settings = stringResourcesManager.getString(this, R.string.parameters);
             String label_cancel = stringResourcesManager.getString(this, R.string.dialog_button_cancel);
@@ -913,9 +913,9 @@ public class ProductActivity extends BaseBillingActivity {
                 == PackageManager.PERMISSION_GRANTED;
         boolean result = true;
         if (!isPermissionWriteContact) {
-            String getPhoneStateText = stringResourcesManager.getString(context, R.string.permission_describe_write_contacts);
+            String describeText = stringResourcesManager.getString(context, R.string.permission_describe_write_contacts);
             PermissionsUtil.verifyPermissions(context, Manifest.permission.WRITE_CONTACTS
-                    , REQUEST_WRITE_CONTACT, getPhoneStateText);
+                    , REQUEST_WRITE_CONTACT, describeText);
             result = false;
         }
         return result;
@@ -926,9 +926,9 @@ public class ProductActivity extends BaseBillingActivity {
                 == PackageManager.PERMISSION_GRANTED;
         boolean result = true;
         if (!isPermissionReadStorage) {
-            String getPhoneStateText = stringResourcesManager.getString(context, R.string.permission_describe_write_external_storage);
+            String describeText = stringResourcesManager.getString(context, R.string.permission_describe_write_external_storage);
             PermissionsUtil.verifyPermissions(context, Manifest.permission.READ_EXTERNAL_STORAGE
-                    , REQUEST_READ_EXTERNAL_STORAGE, getPhoneStateText);
+                    , REQUEST_READ_EXTERNAL_STORAGE, describeText);
             result = false;
         }
         return result;
