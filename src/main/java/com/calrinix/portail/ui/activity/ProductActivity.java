@@ -262,7 +262,7 @@ public class ProductActivity extends BaseBillingActivity {
         // Both the related list and the product are reloaded on every resume.
         retrieveSelection();
 
-        processRefreshRingtones();
+        processRefreshProduct();
     }
 
     @Override
@@ -329,7 +329,7 @@ public class ProductActivity extends BaseBillingActivity {
     }
 
 
-    private void processRefreshRingtones() {
+    private void processRefreshProduct() {
         Observable observable = checkProductType();
         if (widget != null) {
             // checkProductType builds a new widget on every resume. When the layout already holds
