@@ -141,10 +141,10 @@ public class SplashScreenActivity extends BaseActivity {
         // Reads the token from PreferencesUtil, not the value received in getToken's onNext.
         unsubscribeOnDestroy(RxUtils.observeOnMainThread(api.generateVisitToken(PreferencesUtil.getToken(this)), new AbstractObserver<VisitToken>(bus) {
             @Override
-            public void onNext(VisitToken tokenStr) {
+            public void onNext(VisitToken visitToken) {
                 // Progress is not hidden here. The showProgressBar from getVisitToken stays
                 // pending until sendTracking finishes.
-                sendTracking(tokenStr.getVisitToken());
+                sendTracking(visitToken.getVisitToken());
             }
 
             @Override
