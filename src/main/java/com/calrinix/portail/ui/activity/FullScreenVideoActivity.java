@@ -44,7 +44,7 @@ public class FullScreenVideoActivity extends BaseActivity {
     }
 
 
-    public static Intent generateIntent(Context context, VideoWidget.PlayerState playerState, int buttonBgColor, int buttonTextColor, int buttonIconColor) {
+    public static Intent generateIntent(Context context, VideoWidget.PlayerState playerState, int buttonBgColor, int buttonTextColor, int buttonIconResId) {
         Bundle args = new Bundle();
         args.putString(VIDEO_URL_EXTRA, playerState.videoUrl);
         args.putString(IMAGE_URL_EXTRA, playerState.imageUrl);
@@ -53,7 +53,7 @@ public class FullScreenVideoActivity extends BaseActivity {
         args.putInt(VIDEO_POSITION, playerState.currentPosition);
         args.putInt(BUTTON_BG_EXTRA, buttonBgColor);
         args.putInt(BUTTON_TEXT_EXTRA, buttonTextColor);
-        args.putInt(BUTTON_ICON_EXTRA, buttonIconColor);
+        args.putInt(BUTTON_ICON_EXTRA, buttonIconResId);
 
         return new Intent(context, FullScreenVideoActivity.class).putExtras(args);
     }
