@@ -187,9 +187,9 @@ public class SubNativeActivity extends BaseToolbarActivity {
                 .putExtras(bundle);
     }
 
-    public static Intent generateIntent(Context context, String selection) {
+    public static Intent generateIntent(Context context, String selectionName) {
         Bundle bundle = new Bundle();
-        if (selection != null) bundle.putString(KEY_SELECTION_NAME, selection);
+        if (selectionName != null) bundle.putString(KEY_SELECTION_NAME, selectionName);
 
         return new Intent(context, SubNativeActivity.class)
                 .putExtras(bundle);
@@ -199,8 +199,8 @@ public class SubNativeActivity extends BaseToolbarActivity {
      * getExtras returns a copy of the extras, so the edited bundle has to be put back on the
      * intent.
      */
-    public static Intent generateIntent(Context context, String selection, String productSkui, String productType) {
-        Intent intent = generateIntent(context, selection);
+    public static Intent generateIntent(Context context, String selectionName, String productSkui, String productType) {
+        Intent intent = generateIntent(context, selectionName);
         Bundle bundle = intent.getExtras();
         bundle.putString(KEY_PRODUCT_SKUI, productSkui);
         bundle.putString(KEY_PRODUCT_TYPE, productType);
