@@ -159,7 +159,7 @@ public class CreateAccountWidget extends LinearLayout {
     /**
      * monthOfYear is zero-based like Calendar.MONTH, so it is stored without adjustment.
      */
-    DatePickerDialog.OnDateSetListener datePicker = new DatePickerDialog.OnDateSetListener() {
+    DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
 
         @Override
         public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -315,7 +315,7 @@ public class CreateAccountWidget extends LinearLayout {
 
     @OnClick(R.id.birthdayText)
     public void onBirthdayListener(View view) {
-        new DatePickerDialog(context, datePicker, myCalendar
+        new DatePickerDialog(context, dateSetListener, myCalendar
                 .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                 myCalendar.get(Calendar.DAY_OF_MONTH)).show();
     }
@@ -335,10 +335,10 @@ public class CreateAccountWidget extends LinearLayout {
         // Validate data:
         if (allValid) {
             // Create MyAccount
-            String genreText = MAN_STRING;
+            String genderText = MAN_STRING;
             // Man is sent when the woman button is not checked, including when neither is checked.
             if (womanRadioButton.isChecked()) {
-                genreText = FEMALE_STRING;
+                genderText = FEMALE_STRING;
             }
             // Flags go out as "1" or "0", the values fillDataToLayout reads back.
             String calrinixOption = "0";
@@ -367,7 +367,7 @@ public class CreateAccountWidget extends LinearLayout {
             // prefilled account.
             MyAccount myAccount = new MyAccount(firstnameText.getText().toString().trim(),
                     lastnameText.getText().toString().trim(),
-                    genreText,
+                    genderText,
                     birthday,
                     emailText.getText().toString().trim(),
                     calrinixOption,
