@@ -22,8 +22,8 @@ public class CornerLabel extends TextView {
     private static final float TEXT_LINE_SHIFT = 0.1f;
     private static final int ROTATE_ANGLE = -45;
 
-    private Paint wallpaint;
-    private Path wallpath;
+    private Paint bandPaint;
+    private Path bandPath;
 
     private int backgroundColor = Color.BLACK;
     private int size;
@@ -64,10 +64,10 @@ public class CornerLabel extends TextView {
         }
         // The band holds exactly one rotated line.
         setSingleLine();
-        this.wallpaint = new Paint();
-        wallpaint.setColor(backgroundColor);
-        wallpaint.setStyle(Paint.Style.FILL);
-        this.wallpath = new Path();
+        this.bandPaint = new Paint();
+        bandPaint.setColor(backgroundColor);
+        bandPaint.setStyle(Paint.Style.FILL);
+        this.bandPath = new Path();
         this.textPaint = getPaint();
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setColor(getCurrentTextColor());
@@ -96,13 +96,13 @@ public class CornerLabel extends TextView {
     @Override
     public void onDraw(Canvas canvas) {
         // Rebuilt on each draw because size and realTextHeight change when the view is measured.
-        wallpath.reset();
-        wallpath.moveTo(0, size);
-        wallpath.lineTo(size, 0);
-        wallpath.lineTo(size - realTextHeight, 0);
-        wallpath.lineTo(0, size - realTextHeight);
-        wallpath.lineTo(0, size);
-        canvas.drawPath(wallpath, wallpaint);
+        bandPath.reset();
+        bandPath.moveTo(0, size);
+        bandPath.lineTo(size, 0);
+        bandPath.lineTo(size - realTextHeight, 0);
+        bandPath.lineTo(0, size - realTextHeight);
+        bandPath.lineTo(0, size);
+        canvas.drawPath(bandPath, bandPaint);
 
         canvas.save();
 
@@ -127,7 +127,7 @@ public class CornerLabel extends TextView {
     @Override
     public void setBackgroundColor(int color) {
         this.backgroundColor = color;
-        wallpaint.setColor(color);
+        bandPaint.setColor(color);
         invalidate();
     }
 }
