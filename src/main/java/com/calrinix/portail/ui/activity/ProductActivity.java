@@ -336,7 +336,7 @@ public class ProductActivity extends BaseBillingActivity {
             // a widget of the same class, that existing view is kept and the new one is dropped,
             // so the widget state shown on screen survives a resume.
             if (widgetLayout.getChildCount() != 0 && widget.getClass().isInstance(widgetLayout.getChildAt(0))) {
-                widget = (AbstractProductDetailsWidget) widget.getClass().cast(widgetLayout.getChildAt(0));
+                widget = widget.getClass().cast(widgetLayout.getChildAt(0));
             } else {
                 widgetLayout.removeAllViews();
                 widgetLayout.addView(widget);

@@ -170,7 +170,7 @@ public abstract class AbstractProductDetailsWidget extends RelativeLayout {
         Offer offerSubscribe = getOfferFromServiceId("40012");
         if (offerSubscribe != null && offerSubscribe.getSubscriptions() != null && !offerSubscribe.getSubscriptions().isEmpty()) {
             // Only the first subscription entry's price is shown.
-            double priceSubscribe = ((OfferDetails) offerSubscribe.getSubscriptions().get(0)).getPrice();
+            double priceSubscribe = offerSubscribe.getSubscriptions().get(0).getPrice();
             String price = stringResourcesManager.getString(getContext(), R.string.product_detail_price, TextUtil.formatPrice(priceSubscribe));
             productPrice.setText(price);
         }
@@ -198,7 +198,7 @@ public abstract class AbstractProductDetailsWidget extends RelativeLayout {
     private void setTextPriceBuyMore() {
         Offer offerBuyMore = getOfferFromServiceId("40013");
         if ( offerBuyMore != null && offerBuyMore.getProducts() != null && !offerBuyMore.getProducts().isEmpty()) {
-            OfferDetails offerDetails = (OfferDetails) offerBuyMore.getProducts().get(0);
+            OfferDetails offerDetails = offerBuyMore.getProducts().get(0);
             // Credits "10" plus free credits "2" give 12. A non-numeric or null value throws
             // NumberFormatException, which initWidget's catch drops.
             int creditBuyMore = Integer.parseInt(offerDetails.getCredits()) + Integer.parseInt(offerDetails.getFreeCredits());
