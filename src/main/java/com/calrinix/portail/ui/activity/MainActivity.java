@@ -580,9 +580,7 @@ public class MainActivity extends BaseActivity
             url = url.substring(1, url.length());
         }
         b.putString("url", url);
-        Intent i = new Intent(context, MainActivity.class).putExtras(b).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);
-
-        return i;
+        return new Intent(context, MainActivity.class).putExtras(b).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);
     }
 
     /**
@@ -598,8 +596,7 @@ public class MainActivity extends BaseActivity
         if (url.startsWith("/")) {
             url = url.substring(1, url.length());
         }
-        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        return i;
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
     }
 
     /**
@@ -615,9 +612,7 @@ public class MainActivity extends BaseActivity
         Bundle b = new Bundle();
         b.putString(KEY_DEFAULT_TAB, defaultTab);
 
-        Intent i = new Intent(context, MainActivity.class).putExtras(b).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);
-
-        return i;
+        return new Intent(context, MainActivity.class).putExtras(b).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);
     }
 
     /**
@@ -638,8 +633,7 @@ public class MainActivity extends BaseActivity
             b.putString("url", urlDeeplink);
         }
 
-        Intent i = new Intent(context, MainActivity.class).putExtras(b).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        return i;
+        return new Intent(context, MainActivity.class).putExtras(b).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
     }
 
     /**

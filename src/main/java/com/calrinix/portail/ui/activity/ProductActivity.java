@@ -627,10 +627,9 @@ public class ProductActivity extends BaseBillingActivity {
     private ArrayList<ParseProductFreePopupItem> loadPopupItems() {
         ParseContact contact = db.getContact(DBSerializedBean.Type.OLD);
         // The result is a new list and is empty when no contact or free-pages data is stored.
-        ArrayList<ParseProductFreePopupItem> freeProducts = contact != null && contact.getParseProductFreePages() != null
+        return contact != null && contact.getParseProductFreePages() != null
                 ? new ArrayList<>(contact.getParseProductFreePages().getApplications())
                 : new ArrayList<>();
-        return freeProducts;
     }
 
     @OnClick(R.id.see_more_img)
