@@ -37,6 +37,7 @@ import com.calrinix.portail.db.bean.DBSerializedBean;
 import com.calrinix.portail.event.AlertMessageEvent;
 import com.calrinix.portail.event.StartActivityEvent;
 import com.calrinix.portail.model.AbstractItem;
+import com.calrinix.portail.model.BTConstants;
 import com.calrinix.portail.model.Credits;
 import com.calrinix.portail.model.DeliveryUrl;
 import com.calrinix.portail.model.OfferList;
@@ -164,7 +165,7 @@ public class ProductActivity extends BaseBillingActivity {
     /**
      * Stays -1 until the first paid click.
      */
-    private int paymentType = -1;
+    private int paymentType = BTConstants.DEFAUT_TYPE;
     private static final String TAG_FREE_PRODUCT_POPUP = "freePopup";
 
     private boolean isPermissionGetContact = true;
@@ -556,14 +557,14 @@ public class ProductActivity extends BaseBillingActivity {
                     // shortfall starts the payment flow, with paymentType recording which one.
                     if (!subscriptionController.isPremiumUser()) {
                         logger.debug("User is not premium! He or she should subscribe!");
-                        paymentType = 0;
+                        paymentType = BTConstants.SUBSCRIBE_PAYMENT_TYPE;
                         if (checkPaymentPermission()) {
                             doWatchitPayment(paymentType);
                         }
                     } else {
                         if (subscriptionController.getCreditsAmount() == 0) {
                             logger.debug("Subscribed but has no credit!");
-                            paymentType = 1;
+                            paymentType = BTConstants.BUY_PAYMENT_TYPE;
                             if (checkPaymentPermission()) {
                                 doWatchitPayment(paymentType);
                             }

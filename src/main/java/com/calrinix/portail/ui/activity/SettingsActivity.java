@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.calrinix.portail.R;
+import com.calrinix.portail.model.BTConstants;
 import com.calrinix.portail.ui.fragment.SubscriptionFragment;
 import com.calrinix.portail.ui.widget.SwitchWidget;
 import com.calrinix.portail.util.PreferencesUtil;
@@ -95,7 +96,7 @@ public class SettingsActivity extends BaseBillingActivity
                 switch (shopType)
                 {
                     case GOOGLE:
-                        doWatchitPayment(-1);
+                        doWatchitPayment(BTConstants.DEFAUT_TYPE);
                         break;
                     default:
                         break;
