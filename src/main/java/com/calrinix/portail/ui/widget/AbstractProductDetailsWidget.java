@@ -15,6 +15,7 @@ import com.calrinix.portail.CalrinixApplication;
 import com.calrinix.portail.R;
 import com.calrinix.portail.controller.StringResourcesManager;
 import com.calrinix.portail.model.AbstractItem;
+import com.calrinix.portail.model.BTConstants;
 import com.calrinix.portail.model.Offer;
 import com.calrinix.portail.model.OfferDetails;
 import com.calrinix.portail.network.SubscriptionController;
@@ -167,7 +168,7 @@ public abstract class AbstractProductDetailsWidget extends RelativeLayout {
     }
 
     private void setTextPriceSubscribe() {
-        Offer offerSubscribe = getOfferFromServiceId("40012");
+        Offer offerSubscribe = getOfferFromServiceId(BTConstants.PORTAIL_SUBSCRIBE_SERVICE_ID);
         if (offerSubscribe != null && offerSubscribe.getSubscriptions() != null && !offerSubscribe.getSubscriptions().isEmpty()) {
             // Only the first subscription entry's price is shown.
             double priceSubscribe = offerSubscribe.getSubscriptions().get(0).getPrice();
@@ -196,7 +197,7 @@ public abstract class AbstractProductDetailsWidget extends RelativeLayout {
     }
 
     private void setTextPriceBuyMore() {
-        Offer offerBuyMore = getOfferFromServiceId("40013");
+        Offer offerBuyMore = getOfferFromServiceId(BTConstants.PORTAIL_BUY_SERVICE_ID);
         if ( offerBuyMore != null && offerBuyMore.getProducts() != null && !offerBuyMore.getProducts().isEmpty()) {
             OfferDetails offerDetails = offerBuyMore.getProducts().get(0);
             // Credits "10" plus free credits "2" give 12. A non-numeric or null value throws
