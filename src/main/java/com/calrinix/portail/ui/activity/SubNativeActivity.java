@@ -160,7 +160,7 @@ public class SubNativeActivity extends BaseToolbarActivity {
                 int resultColumns = 1;
                 switch (productAdapter.getItemViewType(position)) {
                     // this view type takes the whole row
-                    case 10:
+                    case ProductAdapter.TYPE_SUBTITLE:
                         resultColumns = layoutManager.getSpanCount();
                         break;
                 }

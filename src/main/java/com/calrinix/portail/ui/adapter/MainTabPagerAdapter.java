@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.calrinix.portail.CalrinixApplication;
 import com.calrinix.portail.R;
 import com.calrinix.portail.controller.StringResourcesManager;
+import com.calrinix.portail.model.BTConstants;
 import com.calrinix.portail.model.Selection;
 import com.calrinix.portail.model.parse.PromotionPage;
 import com.calrinix.portail.ui.fragment.HomeFragment;
@@ -103,7 +104,7 @@ public class MainTabPagerAdapter extends FragmentPagerAdapter {
             boolean isTablet = context.getResources().getBoolean(R.bool.is_tablet);
             if (!isSupportVR) {
                 for(int i=0; i<rootSelections.size(); i++) {
-                    if ("1".equalsIgnoreCase(rootSelections.get(i).getIsVR())) {
+                    if (BTConstants.IS_VR.equalsIgnoreCase(rootSelections.get(i).getIsVR())) {
                         rootSelections.remove(i);
                         break;
                     }

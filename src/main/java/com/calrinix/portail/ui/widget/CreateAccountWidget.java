@@ -309,7 +309,7 @@ public class CreateAccountWidget extends LinearLayout {
     private void updateLabel() {
         // Locale.US keeps the digits ASCII on every device, and the pattern matches
         // dateFormatInput so the sign-up parser can read it back.
-        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+        SimpleDateFormat sdf = new SimpleDateFormat(dateFormatInput, Locale.US);
         birthdayText.setText(sdf.format(myCalendar.getTime()));
     }
 
