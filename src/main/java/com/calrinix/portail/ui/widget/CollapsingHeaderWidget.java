@@ -134,11 +134,11 @@ public class CollapsingHeaderWidget extends AppBarLayout {
         ViewUtil.hideViews(promoVideoWidget);
     }
 
-    public void setCarouselImages(List<CarouselPicture> imagesUrls, Picasso picasso) {
+    public void setCarouselImages(List<CarouselPicture> images, Picasso picasso) {
         // Each call installs a new adapter. Nothing happens once unbind has nulled the carousel
         // field.
         if (viewCarouselWidget != null) {
-            viewCarouselWidget.setAdapter(new ImageCarouselAdapter(getContext(), imagesUrls, picasso, bus));
+            viewCarouselWidget.setAdapter(new ImageCarouselAdapter(getContext(), images, picasso, bus));
         }
     }
 
