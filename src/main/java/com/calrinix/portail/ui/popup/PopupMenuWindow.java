@@ -98,8 +98,8 @@ public class PopupMenuWindow extends PopupWindow {
 
         Bitmap newAnchorBitmap = Bitmap.createBitmap(anchor.getMeasuredWidth(),
                 anchor.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-        Canvas newanchorCanvas = new Canvas(newAnchorBitmap);
-        Paint newanchorpaint = new Paint();
+        Canvas newAnchorCanvas = new Canvas(newAnchorBitmap);
+        Paint newAnchorPaint = new Paint();
         // R, G and B each become R+G+B+255, clamped to 255, so every pixel turns white. Alpha is
         // multiplied by 10, so alpha 26 or more becomes 255.
         ColorMatrix cm = new ColorMatrix(new float[]
@@ -110,8 +110,8 @@ public class PopupMenuWindow extends PopupWindow {
                         0, 0, 0, 10, 0
                 });
         ColorMatrixColorFilter f = new ColorMatrixColorFilter(cm);
-        newanchorpaint.setColorFilter(f);
-        newanchorCanvas.drawBitmap(anchorBitmap, 0, 0, newanchorpaint);
+        newAnchorPaint.setColorFilter(f);
+        newAnchorCanvas.drawBitmap(anchorBitmap, 0, 0, newAnchorPaint);
 
         Bitmap bgBitmap = Bitmap.createBitmap(getContentView().getMeasuredWidth(),
                 getContentView().getMeasuredHeight(), Bitmap.Config.ARGB_8888);
