@@ -73,9 +73,9 @@ public class MainActivity extends BaseActivity
     @BindView(R.id.tabs)
     PagerSlidingTabStrip tabs;
     @BindView(R.id.leftArrowImg)
-    ImageView leftArrawImg;
+    ImageView leftArrowImg;
     @BindView(R.id.rightArrowImg)
-    ImageView rightArrawImg;
+    ImageView rightArrowImg;
     @BindView(R.id.main_promotion_button)
     PromotionBottomButtonWidget promotionBottomButton;
     @BindView(R.id.drawer_layout)
@@ -220,20 +220,20 @@ public class MainActivity extends BaseActivity
         boolean isTablet = context.getResources().getBoolean(R.bool.is_tablet);
         widthTabContainer = tabs.getWidthTabContainer();
         if (isTablet || widthTabContainer <= widthScreen) {
-            AnimationUtil.setAnimationVisibleView(leftArrawImg, View.INVISIBLE);
-            AnimationUtil.setAnimationVisibleView(rightArrawImg, View.INVISIBLE);
+            AnimationUtil.setAnimationVisibleView(leftArrowImg, View.INVISIBLE);
+            AnimationUtil.setAnimationVisibleView(rightArrowImg, View.INVISIBLE);
         } else {
             // handle left arrow
             if (index == 0 || index == 1) {
-                AnimationUtil.setAnimationVisibleView(leftArrawImg, View.INVISIBLE);
+                AnimationUtil.setAnimationVisibleView(leftArrowImg, View.INVISIBLE);
             } else {
-                AnimationUtil.setAnimationVisibleView(leftArrawImg, View.VISIBLE);
+                AnimationUtil.setAnimationVisibleView(leftArrowImg, View.VISIBLE);
             }
             // handle right arrow
             if (index == (mainTabPagerAdapter.getCount() - 1)) {
-                AnimationUtil.setAnimationVisibleView(rightArrawImg, View.INVISIBLE);
+                AnimationUtil.setAnimationVisibleView(rightArrowImg, View.INVISIBLE);
             } else {
-                AnimationUtil.setAnimationVisibleView(rightArrawImg, View.VISIBLE);
+                AnimationUtil.setAnimationVisibleView(rightArrowImg, View.VISIBLE);
             }
         }
     }
@@ -247,21 +247,21 @@ public class MainActivity extends BaseActivity
         boolean isTablet = context.getResources().getBoolean(R.bool.is_tablet);
         widthTabContainer = tabs.getWidthTabContainer();
         if (isTablet || widthTabContainer <= widthScreen) {
-            AnimationUtil.setAnimationVisibleView(leftArrawImg, View.INVISIBLE);
-            AnimationUtil.setAnimationVisibleView(rightArrawImg, View.INVISIBLE);
+            AnimationUtil.setAnimationVisibleView(leftArrowImg, View.INVISIBLE);
+            AnimationUtil.setAnimationVisibleView(rightArrowImg, View.INVISIBLE);
         } else {
             // handle left arrow
             if (scrollX < arrowImageWidthPixels) {
-                AnimationUtil.setAnimationVisibleView(leftArrawImg, View.INVISIBLE);
+                AnimationUtil.setAnimationVisibleView(leftArrowImg, View.INVISIBLE);
             } else {
-                AnimationUtil.setAnimationVisibleView(leftArrawImg, View.VISIBLE);
+                AnimationUtil.setAnimationVisibleView(leftArrowImg, View.VISIBLE);
             }
             // handle right arrow
             widthTabContainer = tabs.getWidthTabContainer();
             if (scrollX > widthTabContainer-widthScreen-arrowImageWidthPixels) {
-                AnimationUtil.setAnimationVisibleView(rightArrawImg, View.INVISIBLE);
+                AnimationUtil.setAnimationVisibleView(rightArrowImg, View.INVISIBLE);
             } else {
-                AnimationUtil.setAnimationVisibleView(rightArrawImg, View.VISIBLE);
+                AnimationUtil.setAnimationVisibleView(rightArrowImg, View.VISIBLE);
             }
         }
     }
@@ -357,7 +357,7 @@ public class MainActivity extends BaseActivity
         // first load
         widthTabContainer = tabs.getWidthTabContainer();
         if (widthTabContainer > 0 && widthTabContainer < widthScreen) {
-            rightArrawImg.setVisibility(View.INVISIBLE);
+            rightArrowImg.setVisibility(View.INVISIBLE);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
@@ -400,10 +400,10 @@ public class MainActivity extends BaseActivity
         // handle intent extra
         handleExtras(getIntent().getExtras());
 
-        changeTabForIconLaunchDefaut(defaultTabTitle);
+        changeTabForIconLaunchDefault(defaultTabTitle);
     }
 
-    private void changeTabForIconLaunchDefaut(String typeTab)
+    private void changeTabForIconLaunchDefault(String typeTab)
     {
         // go to default tab if not null
         try
@@ -469,7 +469,7 @@ public class MainActivity extends BaseActivity
     }
 
     private void goToTab(String defaultTabStr) {
-        changeTabForIconLaunchDefaut(defaultTabStr);
+        changeTabForIconLaunchDefault(defaultTabStr);
     }
 
     @Override
@@ -479,7 +479,7 @@ public class MainActivity extends BaseActivity
         {
             if (extras.get(KEY_DEFAULT_TAB) != null) {
                 defaultTabTitle = extras.getString(KEY_DEFAULT_TAB);
-                changeTabForIconLaunchDefaut(defaultTabTitle);
+                changeTabForIconLaunchDefault(defaultTabTitle);
             }
 
             if (extras.getString("url", null) != null && mainTabPagerAdapter!=null && mainViewPager!=null) {
@@ -580,9 +580,7 @@ public class MainActivity extends BaseActivity
             url = url.substring(1, url.length());
         }
         b.putString("url", url);
-        Intent i = new Intent(context, MainActivity.class).putExtras(b).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);
-
-        return i;
+        return new Intent(context, MainActivity.class).putExtras(b).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);
     }
 
     /**
@@ -598,8 +596,7 @@ public class MainActivity extends BaseActivity
         if (url.startsWith("/")) {
             url = url.substring(1, url.length());
         }
-        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        return i;
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
     }
 
     /**
@@ -615,9 +612,7 @@ public class MainActivity extends BaseActivity
         Bundle b = new Bundle();
         b.putString(KEY_DEFAULT_TAB, defaultTab);
 
-        Intent i = new Intent(context, MainActivity.class).putExtras(b).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);
-
-        return i;
+        return new Intent(context, MainActivity.class).putExtras(b).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);
     }
 
     /**
@@ -638,8 +633,7 @@ public class MainActivity extends BaseActivity
             b.putString("url", urlDeeplink);
         }
 
-        Intent i = new Intent(context, MainActivity.class).putExtras(b).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        return i;
+        return new Intent(context, MainActivity.class).putExtras(b).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
     }
 
     /**

@@ -37,6 +37,7 @@ import com.calrinix.portail.db.bean.DBSerializedBean;
 import com.calrinix.portail.event.AlertMessageEvent;
 import com.calrinix.portail.event.StartActivityEvent;
 import com.calrinix.portail.model.AbstractItem;
+import com.calrinix.portail.model.BTConstants;
 import com.calrinix.portail.model.Credits;
 import com.calrinix.portail.model.DeliveryUrl;
 import com.calrinix.portail.model.OfferList;
@@ -101,7 +102,7 @@ public class ProductActivity extends BaseBillingActivity {
     protected TextView selectionTitleTextView;
 
     @BindView(R.id.catagoryLayout)
-    protected LinearLayout catagoryLayout;
+    protected LinearLayout categoryLayout;
 
     @BindView(R.id.scroll_view)
     protected ScrollView scrollView;
@@ -164,7 +165,7 @@ public class ProductActivity extends BaseBillingActivity {
     /**
      * Stays -1 until the first paid click.
      */
-    private int paymentType = -1;
+    private int paymentType = BTConstants.DEFAUT_TYPE;
     private static final String TAG_FREE_PRODUCT_POPUP = "freePopup";
 
     private boolean isPermissionGetContact = true;
@@ -182,7 +183,7 @@ public class ProductActivity extends BaseBillingActivity {
 
     private boolean isDownloading;
     /**
-     * Set only through checkAllNeccessairyPermissions; the last value set is kept.
+     * Set only through checkAllNecessaryPermissions; the last value set is kept.
      */
     private Action0 onPermissionGrantedAction;
 
@@ -262,7 +263,7 @@ public class ProductActivity extends BaseBillingActivity {
         // Both the related list and the product are reloaded on every resume.
         retrieveSelection();
 
-        processRefreshRingtones();
+        processRefreshProduct();
     }
 
     @Override
@@ -329,14 +330,14 @@ public class ProductActivity extends BaseBillingActivity {
     }
 
 
-    private void processRefreshRingtones() {
+    private void processRefreshProduct() {
         Observable observable = checkProductType();
         if (widget != null) {
             // checkProductType builds a new widget on every resume. When the layout already holds
             // a widget of the same class, that existing view is kept and the new one is dropped,
             // so the widget state shown on screen survives a resume.
             if (widgetLayout.getChildCount() != 0 && widget.getClass().isInstance(widgetLayout.getChildAt(0))) {
-                widget = (AbstractProductDetailsWidget) widget.getClass().cast(widgetLayout.getChildAt(0));
+                widget = widget.getClass().cast(widgetLayout.getChildAt(0));
             } else {
                 widgetLayout.removeAllViews();
                 widgetLayout.addView(widget);
@@ -556,14 +557,14 @@ public class ProductActivity extends BaseBillingActivity {
                     // shortfall starts the payment flow, with paymentType recording which one.
                     if (!subscriptionController.isPremiumUser()) {
                         logger.debug("User is not premium! He or she should subscribe!");
-                        paymentType = 0;
+                        paymentType = BTConstants.SUBSCRIBE_PAYMENT_TYPE;
                         if (checkPaymentPermission()) {
                             doWatchitPayment(paymentType);
                         }
                     } else {
                         if (subscriptionController.getCreditsAmount() == 0) {
                             logger.debug("Subscribed but has no credit!");
-                            paymentType = 1;
+                            paymentType = BTConstants.BUY_PAYMENT_TYPE;
                             if (checkPaymentPermission()) {
                                 doWatchitPayment(paymentType);
                             }
@@ -627,10 +628,9 @@ public class ProductActivity extends BaseBillingActivity {
     private ArrayList<ParseProductFreePopupItem> loadPopupItems() {
         ParseContact contact = db.getContact(DBSerializedBean.Type.OLD);
         // The result is a new list and is empty when no contact or free-pages data is stored.
-        ArrayList<ParseProductFreePopupItem> freeProducts = contact != null && contact.getParseProductFreePages() != null
+        return contact != null && contact.getParseProductFreePages() != null
                 ? new ArrayList<>(contact.getParseProductFreePages().getApplications())
                 : new ArrayList<>();
-        return freeProducts;
     }
 
     @OnClick(R.id.see_more_img)
@@ -748,10 +748,10 @@ public class ProductActivity extends BaseBillingActivity {
     @TargetApi(Build.VERSION_CODES.M)
     private void displayDialogDenyPermission(String permission, String message) {
         // shouldShowRequestPermissionRationale exists only from API 23, hence the TargetApi.
-        boolean snackbarPermission = shouldShowRequestPermissionRationale(permission);
+        boolean showRationale = shouldShowRequestPermissionRationale(permission);
         // Only when the system will no longer ask (e.g. "Don't ask again" was chosen),
         // offer to open the application settings.
-        if (!snackbarPermission) {
+        if (!showRationale) {
             String title = stringResourcesManager.getString(this, R.string.require_permission);
             String label_settings = stringResourcesManager.getString(this, R.string.parameters);
             String label_cancel = stringResourcesManager.getString(this, R.string.dialog_button_cancel);
@@ -811,7 +811,7 @@ public class ProductActivity extends BaseBillingActivity {
      * The action is stored before either request so that a later grant can run it. When both
      * permissions are already granted, the action is called twice.
      */
-    private void checkAllNeccessairyPermissions(Action0 onPermissionGrantedAction) {
+    private void checkAllNecessaryPermissions(Action0 onPermissionGrantedAction) {
         {
             if (onPermissionGrantedAction != null) {
                 this.onPermissionGrantedAction = onPermissionGrantedAction;
@@ -913,9 +913,9 @@ public class ProductActivity extends BaseBillingActivity {
                 == PackageManager.PERMISSION_GRANTED;
         boolean result = true;
         if (!isPermissionWriteContact) {
-            String getPhoneStateText = stringResourcesManager.getString(context, R.string.permission_describe_write_contacts);
+            String describeText = stringResourcesManager.getString(context, R.string.permission_describe_write_contacts);
             PermissionsUtil.verifyPermissions(context, Manifest.permission.WRITE_CONTACTS
-                    , REQUEST_WRITE_CONTACT, getPhoneStateText);
+                    , REQUEST_WRITE_CONTACT, describeText);
             result = false;
         }
         return result;
@@ -926,9 +926,9 @@ public class ProductActivity extends BaseBillingActivity {
                 == PackageManager.PERMISSION_GRANTED;
         boolean result = true;
         if (!isPermissionReadStorage) {
-            String getPhoneStateText = stringResourcesManager.getString(context, R.string.permission_describe_write_external_storage);
+            String describeText = stringResourcesManager.getString(context, R.string.permission_describe_write_external_storage);
             PermissionsUtil.verifyPermissions(context, Manifest.permission.READ_EXTERNAL_STORAGE
-                    , REQUEST_READ_EXTERNAL_STORAGE, getPhoneStateText);
+                    , REQUEST_READ_EXTERNAL_STORAGE, describeText);
             result = false;
         }
         return result;

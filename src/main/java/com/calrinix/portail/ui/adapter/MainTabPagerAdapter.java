@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.calrinix.portail.CalrinixApplication;
 import com.calrinix.portail.R;
 import com.calrinix.portail.controller.StringResourcesManager;
+import com.calrinix.portail.model.BTConstants;
 import com.calrinix.portail.model.Selection;
 import com.calrinix.portail.model.parse.PromotionPage;
 import com.calrinix.portail.ui.fragment.HomeFragment;
@@ -103,7 +104,7 @@ public class MainTabPagerAdapter extends FragmentPagerAdapter {
             boolean isTablet = context.getResources().getBoolean(R.bool.is_tablet);
             if (!isSupportVR) {
                 for(int i=0; i<rootSelections.size(); i++) {
-                    if ("1".equalsIgnoreCase(rootSelections.get(i).getIsVR())) {
+                    if (BTConstants.IS_VR.equalsIgnoreCase(rootSelections.get(i).getIsVR())) {
                         rootSelections.remove(i);
                         break;
                     }
@@ -185,8 +186,8 @@ public class MainTabPagerAdapter extends FragmentPagerAdapter {
             }
             Collections.sort(rootSelections, new Comparator<Selection>() {
                 @Override
-                public int compare(Selection emp1, Selection emp2) {
-                    return Integer.valueOf(emp1.getOrder()).compareTo(emp2.getOrder());
+                public int compare(Selection first, Selection second) {
+                    return Integer.valueOf(first.getOrder()).compareTo(second.getOrder());
                 }
             });
         }
@@ -219,8 +220,8 @@ public class MainTabPagerAdapter extends FragmentPagerAdapter {
         }
         Collections.sort(selectionChildren, new Comparator<Selection>() {
             @Override
-            public int compare(Selection emp1, Selection emp2) {
-                return Integer.valueOf(emp1.getOrder()).compareTo(emp2.getOrder());
+            public int compare(Selection first, Selection second) {
+                return Integer.valueOf(first.getOrder()).compareTo(second.getOrder());
             }
         });
         return selectionChildren;
