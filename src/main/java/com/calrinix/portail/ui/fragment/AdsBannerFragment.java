@@ -47,11 +47,11 @@ public class AdsBannerFragment extends BaseFragment implements MNGBannerListener
      * Bundle with no keys.
      */
     public static AdsBannerFragment newInstance(PromotionPage promotionPage) {
-        AdsBannerFragment promotionFragment = new AdsBannerFragment();
+        AdsBannerFragment fragment = new AdsBannerFragment();
         Bundle args = new Bundle();
-        promotionFragment.setArguments(args);
+        fragment.setArguments(args);
 
-        return promotionFragment;
+        return fragment;
     }
 
     @Override

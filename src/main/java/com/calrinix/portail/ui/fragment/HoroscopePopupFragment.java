@@ -36,7 +36,7 @@ public class HoroscopePopupFragment extends BaseDialogFragment {
   }
 
   public static HoroscopePopupFragment newInstance(final String message, final int imageResId) {
-    final HoroscopePopupFragment errorFragment = new HoroscopePopupFragment();
+    final HoroscopePopupFragment fragment = new HoroscopePopupFragment();
 
     final Bundle args = new Bundle();
 
@@ -48,9 +48,9 @@ public class HoroscopePopupFragment extends BaseDialogFragment {
       args.putInt(IMAGE_KEY, imageResId);
     }
 
-    errorFragment.setArguments(args);
+    fragment.setArguments(args);
 
-    return errorFragment;
+    return fragment;
   }
 
   @Override

@@ -107,10 +107,10 @@ public class MyAccountFragment extends BaseFragment {
     }
 
     public static MyAccountFragment newInstance(PromotionPage promotionPage) {
-        MyAccountFragment promotionFragment = new MyAccountFragment();
+        MyAccountFragment fragment = new MyAccountFragment();
         Bundle args = new Bundle();
-        promotionFragment.setArguments(args);
-        return promotionFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
