@@ -37,7 +37,7 @@ public class AdsBannerFragment extends BaseFragment implements MNGBannerListener
     private int screenWidth = 0;
 
     @BindView(R.id.adsLayout)
-    protected RelativeLayout detailsContainer;
+    protected RelativeLayout adsLayout;
 
     @BindView(R.id.bannerContainer)
     protected RelativeLayout adContainer;
@@ -159,12 +159,12 @@ public class AdsBannerFragment extends BaseFragment implements MNGBannerListener
      */
     private void processAdsClick() {
         mFrame = (getResources().getBoolean(R.bool.is_tablet) ? MNGAdSize.MNG_DYNAMIC_LEADERBOARD : MNGAdSize.MNG_DYNAMIC_BANNER);
-        detailsContainer.getLayoutParams().width = screenWidth;
+        adsLayout.getLayoutParams().width = screenWidth;
         adContainer.getLayoutParams().width = screenWidth;
         // getActivity() must be non-null here. The click only arrives while the view is bound.
         int bannerHeightPx = (int) AdsUtil.convertDpToPixel(mFrame.getHeight(), getActivity().getApplicationContext());
-        detailsContainer.getLayoutParams().height = bannerHeightPx;
-        detailsContainer.requestLayout();
+        adsLayout.getLayoutParams().height = bannerHeightPx;
+        adsLayout.requestLayout();
 
 
         updateUI();
@@ -241,8 +241,8 @@ public class AdsBannerFragment extends BaseFragment implements MNGBannerListener
         // The SDK reports the height it prefers in dp. The outer container is resized to match the
         // served ad rather than the requested frame.
         int bannerPreferredHeightPx = (int) AdsUtil.convertDpToPixel(preferredHeightDP, getActivity().getApplicationContext());
-        detailsContainer.getLayoutParams().height = bannerPreferredHeightPx;
-        detailsContainer.requestLayout();
+        adsLayout.getLayoutParams().height = bannerPreferredHeightPx;
+        adsLayout.requestLayout();
 
         // Add the created view to the display
         adContainer.removeAllViews();
@@ -262,8 +262,8 @@ public class AdsBannerFragment extends BaseFragment implements MNGBannerListener
 
         // Handle Banner resizing
         int bannerPreferredHeightPx = (int) AdsUtil.convertDpToPixel(frame.getHeight(), getActivity().getApplicationContext());
-        detailsContainer.getLayoutParams().height = bannerPreferredHeightPx;
-        detailsContainer.requestLayout();
+        adsLayout.getLayoutParams().height = bannerPreferredHeightPx;
+        adsLayout.requestLayout();
 
     }
 

@@ -25,8 +25,8 @@ public class AdsBannerFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.adsLayout, "field 'detailsContainer' and method 'onClickAdsLayout'");
-    target.detailsContainer = Utils.castView(view, R.id.adsLayout, "field 'detailsContainer'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.adsLayout, "field 'adsLayout' and method 'onClickAdsLayout'");
+    target.adsLayout = Utils.castView(view, R.id.adsLayout, "field 'adsLayout'", RelativeLayout.class);
     // The clickable view is kept so unbind can remove its listener.
     view2131296290 = view;
     // The debouncing listener drops repeat clicks delivered before it re-enables.
@@ -47,7 +47,7 @@ public class AdsBannerFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.detailsContainer = null;
+    target.adsLayout = null;
     target.adContainer = null;
 
     view2131296290.setOnClickListener(null);
