@@ -59,7 +59,7 @@ public class HomeFragment extends BaseFragment {
     private Action0 onPermissionGrantedAction;
 
 
-    ProgressBar pd;
+    ProgressBar progressBar;
 
 
     public HomeFragment() {
@@ -121,7 +121,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override protected void onPostViewCreated(
             final View view, final Bundle savedInstanceState) {
-        pd = (ProgressBar) view.findViewById(R.id.progressBar);
+        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         setWebViewClient();
         setAcceptCookies();
     }
@@ -218,13 +218,13 @@ public class HomeFragment extends BaseFragment {
 
     private void showProgress(){
         if (getActivity() != null) {
-            pd.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
         }
     }
 
     private void hideProgress() {
-        if (pd != null) {
-            pd.setVisibility(View.GONE);
+        if (progressBar != null) {
+            progressBar.setVisibility(View.GONE);
         }
     }
 
