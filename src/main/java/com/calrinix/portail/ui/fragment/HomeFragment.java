@@ -176,8 +176,8 @@ public class HomeFragment extends BaseFragment {
                 }
             }
 
-            @Override public void onPageFinished(final WebView wView, final String url1) {
-                HCNXLog.w(TAG, "onPageFinished " + url1);
+            @Override public void onPageFinished(final WebView wView, final String pageUrl) {
+                HCNXLog.w(TAG, "onPageFinished " + pageUrl);
                 HCNXLog.w(TAG, "onPageFinished, wv: " + wView.getUrl());
                 hideProgress();
                 //CookieSyncManager is deprecated in API 21 and above
