@@ -278,20 +278,20 @@ public class MyAccountFragment extends BaseFragment {
      * and no dialog is shown.
      */
     public void showDialogCountries(View buttonView) {
-        int titleRessource = 0;
+        int titleResource = 0;
         int nameArray = 0;
         switch (buttonView.getId()){
             case R.id.changeCountryLayout:
                 nameArray = R.array.countries_name;
-                titleRessource = R.string.select_country;
+                titleResource = R.string.select_country;
                 break;
             case R.id.changeLanguageLayout:
                 nameArray = R.array.languages_name;
-                titleRessource = R.string.select_langue;
+                titleResource = R.string.select_langue;
                 break;
         }
-        final String titleDialog =this.stringResourcesManager.getString(getActivity(),titleRessource);
-       if(titleRessource!=0 && nameArray !=0){
+        final String titleDialog =this.stringResourcesManager.getString(getActivity(),titleResource);
+       if(titleResource!=0 && nameArray !=0){
            new MaterialDialog.Builder(buttonView.getContext())
                    .title(titleDialog)
                    .titleColor(buttonView.getContext().getResources().getColor(R.color.tab_indicator_color))
