@@ -95,9 +95,9 @@ public class FreeProductPopupFragment extends BaseDialogFragment {
 
     @Override
     public void onPostViewCreated(View view, Bundle savedInstanceState) {
-        // Arguments must be parsed before initRecycleView, which reads freePopupItems.
+        // Arguments must be parsed before initRecyclerView, which reads freePopupItems.
         parseArguments(getArguments());
-        initRecycleView();
+        initRecyclerView();
         initAdviceTextView();
         titleTextView.setText(stringResourcesManager.getString(getActivity(), R.string.free_product_popup_title));
         topDescriptionTextView.setText(stringResourcesManager.getString(getActivity(), R.string.free_product_popup_top_description));
@@ -120,7 +120,7 @@ public class FreeProductPopupFragment extends BaseDialogFragment {
         }
     }
 
-    private void initRecycleView() {
+    private void initRecyclerView() {
         int spanCount = COUNT_COLUMN_LESS_FOUR;
         // Without items, no layout manager or adapter is set and the grid stays empty.
         if (freePopupItems != null) {
