@@ -364,8 +364,8 @@ public class MeteoPopUpDialog extends BaseDialogFragment implements LocationList
         try {
             final Intent intent = new Intent(getActivity(), GeocoderService.class);
             // The receiver and the location reach GeocoderService under these extra keys.
-            intent.putExtra("com.calrinix.portail.RECEIVER", mResultReceiver);
-            intent.putExtra("com.calrinix.portail.LOCATION_DATA_EXTRA", loc);
+            intent.putExtra(GeocoderService.RECEIVER, mResultReceiver);
+            intent.putExtra(GeocoderService.LOCATION_DATA_EXTRA, loc);
             getActivity().startService(intent);
         } catch (Exception e) {
             HCNXLog.e(TAG, e.toString());
@@ -426,7 +426,7 @@ public class MeteoPopUpDialog extends BaseDialogFragment implements LocationList
 
         @Override
         protected void onReceiveResult(int resultCode, Bundle resultData) {
-            resultData.getString("com.calrinix.portail.RESULT_DATA_KEY");
+            resultData.getString(GeocoderService.RESULT_DATA_KEY);
             Address address = resultData.getParcelable(ADDRESS);
 
             // -1 is the success result code
