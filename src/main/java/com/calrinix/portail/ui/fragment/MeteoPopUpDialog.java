@@ -1,6 +1,7 @@
 package com.calrinix.portail.ui.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -430,7 +431,7 @@ public class MeteoPopUpDialog extends BaseDialogFragment implements LocationList
             Address address = resultData.getParcelable(ADDRESS);
 
             // -1 is the success result code
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 // Only success results are forwarded. Any other code leaves the label unchanged.
                 final Message msg = new Message();
                 msg.obj = address;
