@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.calrinix.portail.R;
+import com.calrinix.portail.ui.activity.MainActivity;
 import com.calrinix.portail.ui.widget.CreateAccountWidget;
 
 public class CreateAccountPopUpDialog extends BaseDialogFragment {
@@ -72,7 +73,7 @@ public class CreateAccountPopUpDialog extends BaseDialogFragment {
         desPopup.setText(stringResourcesManager.getString(getActivity(), R.string.create_account_des));
         // "force" mode stops back presses and outside touches from dismissing the dialog and hides
         // the close button.
-        if (mode != null && mode.equals("force")) {
+        if (mode != null && mode.equals(MainActivity.DIALOG_ACCOUNT_OPTION_FORCE)) {
             setCancelable(false);
             closeDialogButton.setVisibility(View.GONE);
         }
@@ -98,7 +99,7 @@ public class CreateAccountPopUpDialog extends BaseDialogFragment {
     public void onCloseDialogListener(View view) {
         // Force mode is checked again so a close click is never posted on the bus while the dialog
         // must stay open.
-        if (mode == null || !mode.equals("force")) {
+        if (mode == null || !mode.equals(MainActivity.DIALOG_ACCOUNT_OPTION_FORCE)) {
             bus.post(view);
         }
     }
