@@ -181,7 +181,7 @@ public class HomeFragment extends BaseFragment {
                 HCNXLog.w(TAG, "onPageFinished, wv: " + wView.getUrl());
                 hideProgress();
                 //CookieSyncManager is deprecated in API 21 and above
-                if(Build.VERSION.SDK_INT < 21){
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
                 CookieSyncManager.getInstance().sync();
                 } else {
                    CookieManager.getInstance().setAcceptThirdPartyCookies(wView, true);
@@ -196,7 +196,7 @@ public class HomeFragment extends BaseFragment {
                 WebviewUtil.setContentForWebview(mWebView, content);
             }
 
-            @TargetApi(23)
+            @TargetApi(Build.VERSION_CODES.M)
             @Override public void onReceivedHttpError(final WebView view, final WebResourceRequest request, final WebResourceResponse errorResponse){
             }
 
@@ -249,7 +249,7 @@ public class HomeFragment extends BaseFragment {
     };
 
     private void setAcceptCookies(){
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true);
         }
     }
