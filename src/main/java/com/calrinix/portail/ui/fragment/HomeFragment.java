@@ -59,7 +59,7 @@ public class HomeFragment extends BaseFragment {
     private Action0 onPermissionGrantedAction;
 
 
-    ProgressBar pd;
+    ProgressBar progressBar;
 
 
     public HomeFragment() {
@@ -121,7 +121,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override protected void onPostViewCreated(
             final View view, final Bundle savedInstanceState) {
-        pd = (ProgressBar) view.findViewById(R.id.progressBar);
+        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         setWebViewClient();
         setAcceptCookies();
     }
@@ -176,12 +176,12 @@ public class HomeFragment extends BaseFragment {
                 }
             }
 
-            @Override public void onPageFinished(final WebView wView, final String url1) {
-                HCNXLog.w(TAG, "onPageFinished " + url1);
+            @Override public void onPageFinished(final WebView wView, final String pageUrl) {
+                HCNXLog.w(TAG, "onPageFinished " + pageUrl);
                 HCNXLog.w(TAG, "onPageFinished, wv: " + wView.getUrl());
                 hideProgress();
                 //CookieSyncManager is deprecated in API 21 and above
-                if(Build.VERSION.SDK_INT < 21){
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
                 CookieSyncManager.getInstance().sync();
                 } else {
                    CookieManager.getInstance().setAcceptThirdPartyCookies(wView, true);
@@ -196,7 +196,7 @@ public class HomeFragment extends BaseFragment {
                 WebviewUtil.setContentForWebview(mWebView, content);
             }
 
-            @TargetApi(23)
+            @TargetApi(Build.VERSION_CODES.M)
             @Override public void onReceivedHttpError(final WebView view, final WebResourceRequest request, final WebResourceResponse errorResponse){
             }
 
@@ -218,13 +218,13 @@ public class HomeFragment extends BaseFragment {
 
     private void showProgress(){
         if (getActivity() != null) {
-            pd.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
         }
     }
 
     private void hideProgress() {
-        if (pd != null) {
-            pd.setVisibility(View.GONE);
+        if (progressBar != null) {
+            progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -249,7 +249,7 @@ public class HomeFragment extends BaseFragment {
     };
 
     private void setAcceptCookies(){
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true);
         }
     }
