@@ -180,8 +180,8 @@ public class PreferencesUtil {
      * The flag is stored exactly as given. True makes isNotificationsDisabled true, and
      * showNotification then posts nothing.
      */
-    public static void setNotificationsDisabled(Context context, boolean enabled) {
-        getPreferences(context).edit().putBoolean(Key.NOTIFICATIONS.value, enabled).commit();
+    public static void setNotificationsDisabled(Context context, boolean disabled) {
+        getPreferences(context).edit().putBoolean(Key.NOTIFICATIONS.value, disabled).commit();
     }
 
     public static boolean isNotificationsDisabled(Context context) {
@@ -306,8 +306,8 @@ public class PreferencesUtil {
         return getPreferences(context).getString(Key.COUNTRY.value, COUNTRY_CODE_DEFAUT);
     }
 
-    public static void saveLanguage (Context context, String country) {
-        getPreferences(context).edit().putString(Key.LANGUAGE.value, country).commit();
+    public static void saveLanguage (Context context, String language) {
+        getPreferences(context).edit().putString(Key.LANGUAGE.value, language).commit();
     }
 
     public static String getLanguage(Context context){
