@@ -56,10 +56,10 @@ public class PreferencesUtil {
                     break;
                 case STRING:
                     // An empty string counts as absent and is not restored.
-                    value = (String)preferences.getString(key.value, "");
+                    value = preferences.getString(key.value, "");
                     break;
                 case STRING_SET:
-                    value = (Set<String>)preferences.getStringSet(key.value, new HashSet<String>());
+                    value = preferences.getStringSet(key.value, new HashSet<String>());
                     break;
             }
             ignoreList.add(new Pair<Key, Object>(key,value));
