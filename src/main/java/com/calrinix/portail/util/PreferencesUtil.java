@@ -248,8 +248,7 @@ public class PreferencesUtil {
         Gson gson = new Gson();
         String advertJson = getPreferences(context).getString("Advert", null);
         // Gson returns null for a null string, so a missing advert reads as null.
-        Ad advert = gson.fromJson(advertJson, Ad.class);
-        return advert;
+        return gson.fromJson(advertJson, Ad.class);
     }
 
 
