@@ -111,28 +111,28 @@ public class NotificationUtils {
      * @param context                   of notification
      * @param title                     of notification
      * @param message                   of notification
-     * @param universalLinkStringNotNUL universalLink to open on click on notification, the home page if null
+     * @param universalLinkString universalLink to open on click on notification, the home page if null
      */
-    public static void showNotification(final Context context, final String title, final String message, final String universalLinkStringNotNUL) {
+    public static void showNotification(final Context context, final String title, final String message, final String universalLinkString) {
         // With no type, the id comes from the counter.
-        NotificationUtils.showNotification(context, title, message, universalLinkStringNotNUL, null, null);
+        NotificationUtils.showNotification(context, title, message, universalLinkString, null, null);
     }
 
     /**
-     * Show a newsletter notification with a large icon downloaded from uriImageNotNul
+     * Show a newsletter notification with a large icon downloaded from uriImage
      */
-    public static void showNotification(final Context context, final String title, final String message, final String universalLinkStringNotNUL, final String uriImageNotNul) {
+    public static void showNotification(final Context context, final String title, final String message, final String universalLinkString, final String uriImage) {
 
         // Before Jelly Bean no image is fetched, and a plain notification goes out under the
         // NEWSLETTER id. Otherwise the task downloads the image first. Its sound is null, so that
         // path is silent unless it falls back.
         if (Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN){
-            showNotification(context, title, message, universalLinkStringNotNUL, NotificationType.NEWSLETTER);
+            showNotification(context, title, message, universalLinkString, NotificationType.NEWSLETTER);
         } else {
             // A null link opens the main screen through HOME_PAGE_URL, so the task always holds a
             // non-null link.
-            Uri universalLinkUri = universalLinkStringNotNUL == null ? Uri.parse(HOME_PAGE_URL) : Uri.parse(universalLinkStringNotNUL);
-            new SendNotification(context, title, message, universalLinkUri, R.drawable.ic_launcher, uriImageNotNul,null, NotificationType.NEWSLETTER).execute();
+            Uri universalLinkUri = universalLinkString == null ? Uri.parse(HOME_PAGE_URL) : Uri.parse(universalLinkString);
+            new SendNotification(context, title, message, universalLinkUri, R.drawable.ic_launcher, uriImage,null, NotificationType.NEWSLETTER).execute();
         }
     }
 
@@ -141,11 +141,11 @@ public class NotificationUtils {
      *  @param context                    of notification
      * @param title                      of notification
      * @param message                    of notification
-     * @param universalLinkStringNotNUL   to open on click on notification, the home page if null
+     * @param universalLinkString   to open on click on notification, the home page if null
      * @param notificationType type of notification
      */
-    public static void showNotification(final Context context, final String title, final String message, final String universalLinkStringNotNUL, final NotificationType notificationType) {
-        showNotification(context, title, message, universalLinkStringNotNUL, null, notificationType);
+    public static void showNotification(final Context context, final String title, final String message, final String universalLinkString, final NotificationType notificationType) {
+        showNotification(context, title, message, universalLinkString, null, notificationType);
     }
 
     /**
@@ -154,14 +154,14 @@ public class NotificationUtils {
      * @param context                    of notification
      * @param title                      of notification
      * @param message                    of notification
-     * @param universalLinkStringNotNUL   to open on click on notification, the home page if null
+     * @param universalLinkString   to open on click on notification, the home page if null
      * @param notificationType type of notification
      */
-    public static void showNotification(final Context context, final String title, final String message, final String universalLinkStringNotNUL, final String uriImageNotNul, final NotificationType notificationType) {
+    public static void showNotification(final Context context, final String title, final String message, final String universalLinkString, final String uriImage, final NotificationType notificationType) {
 
         // Every notification built here plays the default notification sound.
         Uri hSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        Uri universalLinkUri = universalLinkStringNotNUL == null ? Uri.parse(HOME_PAGE_URL) : Uri.parse(universalLinkStringNotNUL);
+        Uri universalLinkUri = universalLinkString == null ? Uri.parse(HOME_PAGE_URL) : Uri.parse(universalLinkString);
 
         final Notification hNotification = createNotification(context, R.drawable.ic_launcher, title, message, hSoundUri, universalLinkUri);
         showNotification(context, hNotification, notificationType);
@@ -182,30 +182,30 @@ public class NotificationUtils {
 
     /**
      * @param context of the application
-     * @param universalLinkStringNotNUL to open on click on the notification
+     * @param universalLinkUri to open on click on the notification
      * @return {@link PendingIntent} to open the {@link com.calrinix.portail.ui.activity.DeepLinkActivity} or the {@link com.calrinix.portail.ui.activity.MainActivity}
      */
-    private static PendingIntent getPushIntent(final Context context, final Uri universalLinkStringNotNUL) {
+    private static PendingIntent getPushIntent(final Context context, final Uri universalLinkUri) {
 
         Intent intentMain = new Intent();
 
         // A link whose scheme matches deep_link_scheme, compared ignoring case, opens
         // DeepLinkActivity. Any other link goes to MainActivity as an ACTION_VIEW intent.
-        if (universalLinkStringNotNUL!=null && TextUtil.equalsCaseInsensitive(universalLinkStringNotNUL.getScheme(), context.getString(R.string.deep_link_scheme))) {
+        if (universalLinkUri!=null && TextUtil.equalsCaseInsensitive(universalLinkUri.getScheme(), context.getString(R.string.deep_link_scheme))) {
             intentMain.setClass(context, DeepLinkActivity.class);
         } else {
-            intentMain = new Intent(Intent.ACTION_VIEW, universalLinkStringNotNUL, context, MainActivity.class);
+            intentMain = new Intent(Intent.ACTION_VIEW, universalLinkUri, context, MainActivity.class);
             // The intent names MainActivity explicitly, so it resolves whenever that activity is
             // in this package. The link is then also passed as the "url" extra.
             if(intentMain.resolveActivity(context.getPackageManager()) != null) {
-                intentMain.putExtra("url", universalLinkStringNotNUL.toString());
+                intentMain.putExtra("url", universalLinkUri.toString());
             }
         }
         // SINGLE_TOP with CLEAR_TOP reuses a running instance of the target activity and closes
         // the activities above it, instead of stacking a new copy.
         intentMain.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The DeepLinkActivity branch carries no data until this line.
-        intentMain.setData(universalLinkStringNotNUL);
+        intentMain.setData(universalLinkUri);
         // Request code 0 and no flags: an equal intent with the same action, data and class
         // returns the existing PendingIntent. Different links differ in data, so each gets its
         // own.
