@@ -292,12 +292,12 @@ public class NotificationUtils {
 
         @Override
         @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-        protected void onPostExecute(Bitmap resultBigPrctureBitmap) {
+        protected void onPostExecute(Bitmap resultBigPictureBitmap) {
 
                 // Without a bitmap, the same title, message and link go out through the compat
                 // path under the NEWSLETTER id.
-                if (resultBigPrctureBitmap != null) {
-                    super.onPostExecute(resultBigPrctureBitmap);
+                if (resultBigPictureBitmap != null) {
+                    super.onPostExecute(resultBigPictureBitmap);
 
                     try {
 
@@ -314,8 +314,8 @@ public class NotificationUtils {
                                 .setAutoCancel(true)
                                 .build();
 
-                        if (resultBigPrctureBitmap != null) {
-                            notification.setLargeIcon(resultBigPrctureBitmap);
+                        if (resultBigPictureBitmap != null) {
+                            notification.setLargeIcon(resultBigPictureBitmap);
                         }
 
                         // Same guard as createNotification: no icon is set for a non-positive id.
