@@ -63,13 +63,13 @@ public class RingtoneUtil
                 contactsCursor.getString(contactsCursor.getColumnIndexOrThrow(COLUMN_DISPLAY_NAME));
 
         // get the ringtone uri from file
-        Uri ringTonePath = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, contactId);
+        Uri contactUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, contactId);
         // Null artist and title make the media entry use the file name and an empty artist.
-        Uri ringTonefinal = getRingtoneUriFromFile(context, ringtoneFile, null, null);
+        Uri ringtoneUri = getRingtoneUriFromFile(context, ringtoneFile, null, null);
 
         // update contact ringtone
         ContentValues values = new ContentValues();
-        values.put(ContactsContract.CommonDataKinds.Phone.CUSTOM_RINGTONE, ringTonefinal.toString());
+        values.put(ContactsContract.CommonDataKinds.Phone.CUSTOM_RINGTONE, ringtoneUri.toString());
         // Updates only the row whose _ID matches the selected contact.
         int rowsUpdated = context.getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, values,
                                                               ContactsContract.Contacts._ID + "=?", new String[]{
