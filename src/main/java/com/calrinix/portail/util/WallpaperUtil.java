@@ -78,8 +78,8 @@ public class WallpaperUtil
         }
         else
         {
-            Uri newContactUri = contentResolver.insert(ContactsContract.Data.CONTENT_URI, values);
-            if (newContactUri != null)
+            Uri newPhotoRowUri = contentResolver.insert(ContactsContract.Data.CONTENT_URI, values);
+            if (newPhotoRowUri != null)
             {
                 isFileInserted = true;
             }
