@@ -27,7 +27,7 @@ public class ParseUtil {
         parseInstallation.put("userId", userId);
         parseInstallation.put("deviceSubType", "smartphone");
         parseInstallation.saveInBackground();
-        LOGGER.debug("Parse parameters: \n userId: {}\n sign: {}", parseInstallation.get("userId"), parseInstallation.get("sign"));
+        LOGGER.debug("Parse parameters: \n userId: {}\n sign: {}", parseInstallation.get("userId"), parseInstallation.get(HOROSCOPE_PARAM_KEY));
     }
 
     /**
