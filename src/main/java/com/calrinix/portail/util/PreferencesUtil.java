@@ -11,6 +11,7 @@ import com.calrinix.portail.model.AbstractItem;
 import com.calrinix.portail.model.Ad;
 import com.calrinix.portail.model.MyAccount;
 import com.calrinix.portail.model.ProductType;
+import com.calrinix.portail.services.FCMService;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -228,7 +229,7 @@ public class PreferencesUtil {
 
     public static int getPushCount(Context context) {
         // "nbReceivedPush" is not a Key, so clearAllExceptApp drops it.
-        return getPreferences(context).getInt("nbReceivedPush", 0);
+        return getPreferences(context).getInt(FCMService.RECEIVED_PUSH_COUNT, 0);
     }
 
     public static String getBCUIDentity(Context context) {
