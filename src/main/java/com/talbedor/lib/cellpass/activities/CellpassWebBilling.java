@@ -160,7 +160,7 @@ public class CellpassWebBilling extends FragmentActivity {
 		
 		if (!actionInProgress) {
 			Intent serviceIntent = new Intent(this, BillingService.class);
-			serviceIntent.setAction("com.talbedor.lib.cellpass.billing.APP_BACK_TO_FRONT");
+			serviceIntent.setAction(BillingService.ACTION_APP_BACK_TO_FRONT);
 			startService(serviceIntent);
 		}
 	}
@@ -176,9 +176,9 @@ public class CellpassWebBilling extends FragmentActivity {
 
 	protected void updateResultData(String uriString) {
 		Intent serviceIntent = new Intent(this, BillingService.class);
-		serviceIntent.setAction("com.talbedor.lib.cellpass.billing.RETURN_FROM_BILLING");
+		serviceIntent.setAction(BillingService.ACTION_RETURN_FROM_BILLING);
 		serviceIntent.putExtra(KEY_TRANSACTION_ID, transactionId);
-		serviceIntent.putExtra("transaction_returned_uri", uriString);
+		serviceIntent.putExtra(BillingService.KEY_RETURNED_URI, uriString);
 		startService(serviceIntent);
 	}
 	
@@ -198,7 +198,7 @@ public class CellpassWebBilling extends FragmentActivity {
 		
 		if (!isFinishing() && notifIconResId >= 0) {
 			Intent intent = new Intent(this, BillingService.class);
-			intent.setAction("com.talbedor.lib.cellpass.billing.APP_GOES_TO_BACK");
+			intent.setAction(BillingService.ACTION_APP_GOES_TO_BACK);
 			intent.putExtra(KEY_NOTIF_ICON_RES_ID, notifIconResId);
 			intent.putExtra(KEY_NOTIF_TITLE, notifTitle);
 			intent.putExtra(KEY_NOTIF_TEXT, notifText);
