@@ -72,8 +72,8 @@ public abstract class AbstractCommand implements CellpassCommand {
 		baseUrl.append(getFunctionName());
 		baseUrl.append('?');
 		for (Iterator<String> it = (params.keySet()).iterator(); it.hasNext();) {
-			String key = (String) it.next();
-			String val = (String) params.get(key);
+			String key = it.next();
+			String val = params.get(key);
 			appendParam(baseUrl, key, val);
 		}
 		
