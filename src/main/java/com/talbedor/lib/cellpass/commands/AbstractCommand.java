@@ -68,7 +68,7 @@ public abstract class AbstractCommand implements CellpassCommand {
 		putIfNotNull("visit_id", visitToken, params);
 
 		// Constructing the URL
-		StringBuffer baseUrl = new StringBuffer("/cellpass/");
+		StringBuffer baseUrl = new StringBuffer(Defines.CELLPASS_API_PREFIX);
 		baseUrl.append(getFunctionName());
 		baseUrl.append('?');
 		for (Iterator<String> it = (params.keySet()).iterator(); it.hasNext();) {
