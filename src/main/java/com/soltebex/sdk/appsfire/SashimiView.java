@@ -530,7 +530,7 @@ public class SashimiView extends BaseAdView{
         RelativeLayout titleContainer = new RelativeLayout(context);
         // Half of this view's layout-param width. For example, 600 px gives 300. This requires
         // layout params with a pixel width.
-        RelativeLayout.LayoutParams titleContainerLayoutParams = new RelativeLayout.LayoutParams((int)(this.getLayoutParams().width / 2), RelativeLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams titleContainerLayoutParams = new RelativeLayout.LayoutParams(this.getLayoutParams().width / 2, RelativeLayout.LayoutParams.MATCH_PARENT);
         titleContainerLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         titleContainer.setLayoutParams(titleContainerLayoutParams);
 
@@ -596,7 +596,7 @@ public class SashimiView extends BaseAdView{
 
         RelativeLayout footerLayout = new RelativeLayout(context);
         footerLayout.setClipToPadding(false);
-        RelativeLayout.LayoutParams layoutParamsFooterView = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, footerHeight + (int)(iconSize / 2));
+        RelativeLayout.LayoutParams layoutParamsFooterView = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, footerHeight + iconSize / 2);
         layoutParamsFooterView.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         footerLayout.setLayoutParams(layoutParamsFooterView);
         footerLayout.setBackgroundColor(Color.TRANSPARENT);
@@ -616,13 +616,13 @@ public class SashimiView extends BaseAdView{
 
         RelativeLayout layoutParamsFooterViewDown = new RelativeLayout(context);
         // Bottom row, half the footer height: CTA on the right half, title on the left half.
-        RelativeLayout.LayoutParams layoutParamsFooterView3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int)(footerHeight / 2));
+        RelativeLayout.LayoutParams layoutParamsFooterView3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, footerHeight / 2);
         layoutParamsFooterView3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParamsFooterViewDown.setLayoutParams(layoutParamsFooterView3);
         layoutParamsFooterViewDown.setId(nextViewId++);
 
         RelativeLayout footerViewTopLeft = new RelativeLayout(context);
-        RelativeLayout.LayoutParams layoutParamsFooterView4 = new RelativeLayout.LayoutParams((int)(this.getLayoutParams().width / 2), RelativeLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams layoutParamsFooterView4 = new RelativeLayout.LayoutParams(this.getLayoutParams().width / 2, RelativeLayout.LayoutParams.MATCH_PARENT);
         layoutParamsFooterView4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
         footerViewTopLeft.setLayoutParams(layoutParamsFooterView4);
@@ -635,7 +635,7 @@ public class SashimiView extends BaseAdView{
         RelativeLayout rightLayout = new RelativeLayout(context);
         // Description row sits above the bottom row. Its height subtracts half the icon to clear
         // the icon's lower half: a 100 px footer with a 60 px icon gives 50 - 30 = 20 px.
-        RelativeLayout.LayoutParams layoutParamsFooterView5 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ((int)(footerHeight / 2)) - iconSize / 2);
+        RelativeLayout.LayoutParams layoutParamsFooterView5 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (footerHeight / 2) - iconSize / 2);
         layoutParamsFooterView5.addRule(RelativeLayout.ABOVE, layoutParamsFooterViewDown.getId());
         rightLayout.setLayoutParams(layoutParamsFooterView5);
         rightLayout.addView(createDescriptionView());

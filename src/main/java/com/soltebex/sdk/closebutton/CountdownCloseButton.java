@@ -181,7 +181,7 @@ public class CountdownCloseButton extends View {
      * it shows "1".
      */
     private String getText() {
-        return (int)((getMax() - getProgress()) / 1000) + 1 + "";
+        return (getMax() - getProgress()) / 1000 + 1 + "";
     }
 
     private void setCountingDown(boolean countingDown) {
