@@ -614,35 +614,35 @@ public class SashimiView extends BaseAdView{
         // cta button
         createCtaButton();
 
-        RelativeLayout layoutParamsFooterViewDown = new RelativeLayout(context);
+        RelativeLayout footerViewDown = new RelativeLayout(context);
         // Bottom row, half the footer height: CTA on the right half, title on the left half.
         RelativeLayout.LayoutParams layoutParamsFooterView3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, footerHeight / 2);
         layoutParamsFooterView3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        layoutParamsFooterViewDown.setLayoutParams(layoutParamsFooterView3);
-        layoutParamsFooterViewDown.setId(nextViewId++);
+        footerViewDown.setLayoutParams(layoutParamsFooterView3);
+        footerViewDown.setId(nextViewId++);
 
-        RelativeLayout footerViewTopLeft = new RelativeLayout(context);
+        RelativeLayout footerViewDownRight = new RelativeLayout(context);
         RelativeLayout.LayoutParams layoutParamsFooterView4 = new RelativeLayout.LayoutParams(this.getLayoutParams().width / 2, RelativeLayout.LayoutParams.MATCH_PARENT);
         layoutParamsFooterView4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        footerViewTopLeft.setLayoutParams(layoutParamsFooterView4);
-        footerViewTopLeft.addView(ctaButton);
-        layoutParamsFooterViewDown.addView(footerViewTopLeft);
+        footerViewDownRight.setLayoutParams(layoutParamsFooterView4);
+        footerViewDownRight.addView(ctaButton);
+        footerViewDown.addView(footerViewDownRight);
 
-        layoutParamsFooterViewDown.addView(createTitleContainer());
+        footerViewDown.addView(createTitleContainer());
 
         // create description view above the bottom row
-        RelativeLayout rightLayout = new RelativeLayout(context);
+        RelativeLayout descriptionLayout = new RelativeLayout(context);
         // Description row sits above the bottom row. Its height subtracts half the icon to clear
         // the icon's lower half: a 100 px footer with a 60 px icon gives 50 - 30 = 20 px.
         RelativeLayout.LayoutParams layoutParamsFooterView5 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (footerHeight / 2) - iconSize / 2);
-        layoutParamsFooterView5.addRule(RelativeLayout.ABOVE, layoutParamsFooterViewDown.getId());
-        rightLayout.setLayoutParams(layoutParamsFooterView5);
-        rightLayout.addView(createDescriptionView());
-        footerViewTop.addView(layoutParamsFooterViewDown);
+        layoutParamsFooterView5.addRule(RelativeLayout.ABOVE, footerViewDown.getId());
+        descriptionLayout.setLayoutParams(layoutParamsFooterView5);
+        descriptionLayout.addView(createDescriptionView());
+        footerViewTop.addView(footerViewDown);
 
         // add both of above views to the inner footer view
-        footerViewTop.addView(rightLayout);
+        footerViewTop.addView(descriptionLayout);
 
         // add inner footer view to the outer footer view
         footerLayout.addView(footerViewTop);
