@@ -10,12 +10,12 @@ import com.soltebex.sdk.MNGAdResponse;
  */
 public class BasicSashimiView extends SashimiView {
 
-    Context context2;
+    Context viewContext;
 
     public BasicSashimiView(Context context, BaseAdView.Listener listener, MNGAdResponse response) {
 
         super(context, listener, response);
-        this.context2 = context;
+        this.viewContext = context;
     }
 
     @Override
