@@ -11,6 +11,7 @@ import com.calrinix.portail.model.AbstractItem;
 import com.calrinix.portail.model.Ad;
 import com.calrinix.portail.model.MyAccount;
 import com.calrinix.portail.model.ProductType;
+import com.calrinix.portail.services.FCMService;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -56,10 +57,10 @@ public class PreferencesUtil {
                     break;
                 case STRING:
                     // An empty string counts as absent and is not restored.
-                    value = (String)preferences.getString(key.value, "");
+                    value = preferences.getString(key.value, "");
                     break;
                 case STRING_SET:
-                    value = (Set<String>)preferences.getStringSet(key.value, new HashSet<String>());
+                    value = preferences.getStringSet(key.value, new HashSet<String>());
                     break;
             }
             ignoreList.add(new Pair<Key, Object>(key,value));
@@ -180,8 +181,8 @@ public class PreferencesUtil {
      * The flag is stored exactly as given. True makes isNotificationsDisabled true, and
      * showNotification then posts nothing.
      */
-    public static void setNotificationsDisabled(Context context, boolean enabled) {
-        getPreferences(context).edit().putBoolean(Key.NOTIFICATIONS.value, enabled).commit();
+    public static void setNotificationsDisabled(Context context, boolean disabled) {
+        getPreferences(context).edit().putBoolean(Key.NOTIFICATIONS.value, disabled).commit();
     }
 
     public static boolean isNotificationsDisabled(Context context) {
@@ -228,7 +229,7 @@ public class PreferencesUtil {
 
     public static int getPushCount(Context context) {
         // "nbReceivedPush" is not a Key, so clearAllExceptApp drops it.
-        return getPreferences(context).getInt("nbReceivedPush", 0);
+        return getPreferences(context).getInt(FCMService.RECEIVED_PUSH_COUNT, 0);
     }
 
     public static String getBCUIDentity(Context context) {
@@ -248,8 +249,7 @@ public class PreferencesUtil {
         Gson gson = new Gson();
         String advertJson = getPreferences(context).getString("Advert", null);
         // Gson returns null for a null string, so a missing advert reads as null.
-        Ad advert = gson.fromJson(advertJson, Ad.class);
-        return advert;
+        return gson.fromJson(advertJson, Ad.class);
     }
 
 
@@ -306,8 +306,8 @@ public class PreferencesUtil {
         return getPreferences(context).getString(Key.COUNTRY.value, COUNTRY_CODE_DEFAUT);
     }
 
-    public static void saveLanguage (Context context, String country) {
-        getPreferences(context).edit().putString(Key.LANGUAGE.value, country).commit();
+    public static void saveLanguage (Context context, String language) {
+        getPreferences(context).edit().putString(Key.LANGUAGE.value, language).commit();
     }
 
     public static String getLanguage(Context context){

@@ -68,12 +68,12 @@ public abstract class AbstractCommand implements CellpassCommand {
 		putIfNotNull("visit_id", visitToken, params);
 
 		// Constructing the URL
-		StringBuffer baseUrl = new StringBuffer("/cellpass/");
+		StringBuffer baseUrl = new StringBuffer(Defines.CELLPASS_API_PREFIX);
 		baseUrl.append(getFunctionName());
 		baseUrl.append('?');
 		for (Iterator<String> it = (params.keySet()).iterator(); it.hasNext();) {
-			String key = (String) it.next();
-			String val = (String) params.get(key);
+			String key = it.next();
+			String val = params.get(key);
 			appendParam(baseUrl, key, val);
 		}
 		
