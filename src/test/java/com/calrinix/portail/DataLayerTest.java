@@ -73,7 +73,7 @@ public class DataLayerTest {
             + "\"wallpapers\":[{\"skui\":\"w1\",\"name\":\"Sky\"}],"
             + "\"applications\":[{\"skui\":\"g1\",\"name\":\"Race\",\"screenShots\":[\"http://s/1\",\"http://s/2\"]}]}";
 
-    /** The Gson the app builds (GAPS §1.4). */
+    /** The Gson the app builds. */
     /** The Gson the app's Dagger module gives to its clients and database. */
     private static Gson gson() {
         return new PortailModule((CalrinixApplication) RuntimeEnvironment.getApplication()).provideGsonWithAdapters();

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30: Parse push broadcasts, sent to the app as Parse's push service sends them. */
+/** Parse push broadcasts, sent to the app as Parse's push service sends them. */
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiverTest {
 

@@ -19,7 +19,7 @@ import stubserver.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J29: the token Firebase (the host) makes at the app's start. */
+/** The token Firebase (the host) makes at the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class FCMInstanceIdServiceTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28: a push message delivered to FCMService as the messaging stand-in delivers it. */
+/** A push message delivered to FCMService as the messaging stand-in delivers it. */
 @RunWith(RobolectricTestRunner.class)
 public class FCMServiceTest {
 

@@ -13,7 +13,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J26: a screen based on AdsBaseActivity. */
+/** A screen based on AdsBaseActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsBaseActivityTest {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The app's start (J1, J2's tabs, J19, J20) from its launcher entries, against the stand-in server. */
+/** The app's start (its tabs, translated texts, the network error popup) from its launcher entries, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -59,7 +59,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The billing jobs (J22 Google Play, J23 carrier billing, J24 operator web page) from the app's
+ * The billing jobs (Google Play, carrier billing, operator web page) from the app's
  * start against the stand-ins, which answer "not paid" unless a test's own call says otherwise.
  * The host has Play services and the Play Store's billing stand-in; the test plays the phone's
  * part: language, SIM, browser, system services.
@@ -98,7 +98,7 @@ public class BillingTest {
     }
 
     /**
-     * J22: where carrier billing is off, the settings' subscription list pays through Google Play: a
+     * Where carrier billing is off, the settings' subscription list pays through Google Play: a
      * new user owns nothing there, so the app asks Play for the monthly subscription, which the user
      * doesn't complete; the popup tells so and nothing is unlocked.
      */
@@ -116,7 +116,7 @@ public class BillingTest {
     }
 
     /**
-     * J22: Play's restore, when the page's billing library binds, finds the subscription a test
+     * Play's restore, when the page's billing library binds, finds the subscription a test
      * recorded; the user isn't premium on the server, so the tap sends that receipt to the checker,
      * which answers unpaid: the popup tells so.
      */
@@ -130,7 +130,7 @@ public class BillingTest {
     }
 
     /**
-     * J22: a premium subscriber's tap buys the credits pack through Play; a pack Play already holds
+     * A premium subscriber's tap buys the credits pack through Play; a pack Play already holds
      * goes to the checker: unpaid, the popup tells so; paid, the pack is consumed and the page downloads.
      */
     @Test
@@ -149,7 +149,7 @@ public class BillingTest {
     }
 
     /**
-     * J22: the purchase screen's answer comes back through the billing library on the bus: an
+     * The purchase screen's answer comes back through the billing library on the bus: an
      * error, or a receipt the checker finds unpaid, tells the user and unlocks nothing; a receipt
      * checked paid reports the transaction, refreshes the credits and the page downloads.
      */
@@ -179,7 +179,7 @@ public class BillingTest {
     }
 
     /**
-     * J23: with carrier billing on and an Orange SIM, the product page's payment goes to the
+     * With carrier billing on and an Orange SIM, the product page's payment goes to the
      * operator's billing page and back through BillingService; the "not paid" end tells the user
      * and unlocks nothing, a paid one refreshes the credits and the page downloads.
      */
@@ -204,7 +204,7 @@ public class BillingTest {
     }
 
     /**
-     * J22, J23: doWatchitPayment bills the operator's offer for the payment type (-1: buy for a
+     * doWatchitPayment bills the operator's offer for the payment type (-1: buy for a
      * subscriber, else subscribe) where carrier billing is on and the SIM is French (a Bouygues
      * page goes to the browser while the app waits); a SIM from elsewhere goes to Google Play.
      */
@@ -233,7 +233,7 @@ public class BillingTest {
         assertNull(shadowOf(settings).getNextStartedActivity());
     }
 
-    /** J24: the operator's web billing page opens at the URL of its intent, with the Android JS bridge. */
+    /** The operator's web billing page opens at the URL of its intent, with the Android JS bridge. */
     @Test
     public void theOperatorWebBillingPageLoadsItsUrlWithTheJsBridge() throws Exception {
         String url = base + "/files/pages/faq.html";

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The main screen (J2): its tab controls, the start popup and its extras. The account button, the burger menu and
+ * The main screen: its tab controls, the start popup and its extras. The account button, the burger menu and
  * the parameters screen's result are tested with the screens they open (MyAccountActivityTest,
  * SettingsAndTermsTest, ParamsActivityTest).
  */

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The main screen's native, promotion and horoscope tabs (J4, J5, J6), on the stand-in server's data. */
+/** The main screen's native, promotion and horoscope tabs, on the stand-in server's data. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My account (J14) and sign-up (J15), from the main screen, against the stand-in server. */
+/** My account and sign-up, from the main screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountActivityTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31: the newsletter notification at start. */
+/** The newsletter notification at start. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsletterNotificationTest {
 

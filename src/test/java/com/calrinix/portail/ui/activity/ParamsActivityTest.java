@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Notification parameters (J18), started for result by the main screen. */
+/** Notification parameters, started for result by the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ParamsActivityTest {
 

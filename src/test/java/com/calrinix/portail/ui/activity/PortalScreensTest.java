@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Selection grid, search results, deep links and the home-screen shortcut (J7 to J10). */
+/** Selection grid, search results, deep links and the home-screen shortcut. */
 @RunWith(RobolectricTestRunner.class)
 public class PortalScreensTest {
 

@@ -63,7 +63,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The product jobs (J11 page, J12 getting, J13 using, J21 credits) from the app's start against the
+ * The product jobs (page, getting, using, credits) from the app's start against the
  * stand-in server. The user grants what the page asks; the host's DownloadManager, media player,
  * contacts and media store stand in for the phone's.
  */
@@ -86,7 +86,7 @@ public class ProductActivityTest {
                 Manifest.permission.SET_WALLPAPER, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_CONTACTS);
     }
 
-    /** J11: a product tapped in a tab's row opens its page: details, label and price, credits, see also, preview, see more. */
+    /** A product tapped in a tab's row opens its page: details, label and price, credits, see also, preview, see more. */
     @Test
     public void aProductTappedInATabRowOpensItsPage() throws Exception {
         final MainActivity main = startApp();
@@ -129,7 +129,7 @@ public class ProductActivityTest {
     }
 
     /**
-     * J11, J21: getcredits at start makes the user premium (a record) with its amount, and the
+     * getcredits at start makes the user premium (a record) with its amount, and the
      * button and price follow: subscribe, buy, download; a free game is free for all.
      */
     @Test
@@ -152,7 +152,7 @@ public class ProductActivityTest {
     }
 
     /**
-     * J12: a free item goes through the partner gate until a partner app is installed, then
+     * A free item goes through the partner gate until a partner app is installed, then
      * downloads at its delivery URL once storage is allowed; the gate comes back, the installed app
      * marked, once as many free items were taken as apps installed, but not for an item already
      * taken, whose new download replaces its file.
@@ -201,7 +201,7 @@ public class ProductActivityTest {
     }
 
     /**
-     * J12, J21: a paid item downloads for a subscriber with a credit (the delivery spends it and
+     * A paid item downloads for a subscriber with a credit (the delivery spends it and
      * its creditLeft sets the amount, the use buttons come with the file); without credits left
      * the next one starts the payment flow.
      */
@@ -218,7 +218,7 @@ public class ProductActivityTest {
         assertPaymentStarted(page);
     }
 
-    /** J12: a delivery the server refuses (403: the credit was spent elsewhere) starts the payment flow, not the error popup. */
+    /** A delivery the server refuses (403: the credit was spent elsewhere) starts the payment flow, not the error popup. */
     @Test
     public void aDeliveryRefusedWith403StartsThePayment() throws Exception {
         AppHost.server().giveCredits(user, 1);
@@ -231,7 +231,7 @@ public class ProductActivityTest {
     }
 
     /**
-     * J13: a downloaded ringtone is set as the default one once the user allowed writing settings,
+     * A downloaded ringtone is set as the default one once the user allowed writing settings,
      * and for a contact picked among the host's contacts; with no contacts the list says so.
      */
     @Test
@@ -269,7 +269,7 @@ public class ProductActivityTest {
         assertTrue(update.getContentValues().getAsString(ContactsContract.Contacts.CUSTOM_RINGTONE).startsWith("content://media/"));
     }
 
-    /** J13: a downloaded wallpaper is set on the screen and as the photo of a contact picked among the host's contacts. */
+    /** A downloaded wallpaper is set on the screen and as the photo of a contact picked among the host's contacts. */
     @Test
     public void aDownloadedWallpaperIsSetOnTheScreenAndForAContact() throws Exception {
         ProductActivity page = downloadWithACredit("wall-02", ProductType.WALLPAPERS, "wallpapers-top",

@@ -18,7 +18,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J32: what the screens report to the analytics stand-ins (a checked purchase: BillingTest). */
+/** What the screens report to the analytics stand-ins (a checked purchase: BillingTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenAnalyticsTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settings (J16) and terms (J17), from the main screen's burger menu. */
+/** Settings and terms, from the main screen's burger menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndTermsTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J25: the banner fragment, placed in a screen of the host, shows a banner of the device's height once the ad SDK is ready. */
+/** The banner fragment, placed in a screen of the host, shows a banner of the device's height once the ad SDK is ready. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsBannerFragmentTest {
 

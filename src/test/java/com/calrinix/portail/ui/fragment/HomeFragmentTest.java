@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The web home tab (J3): its page (replaced when it fails to load, kept when only a part of it fails),
+ * The web home tab: its page (replaced when it fails to load, kept when only a part of it fails),
  * the links it routes out of the WebView (an APK once storage is allowed, told when downloaded or
  * failed), and the page's ad popup.
  */
